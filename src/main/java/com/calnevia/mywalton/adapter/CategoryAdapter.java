@@ -1,0 +1,92 @@
+package com.calnevia.mywalton.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnevia.mywalton.R;
+import com.calnevia.mywalton.callback.OnRecyclerCategoryItemListener;
+
+import java.util.List;
+
+/**
+ * Single-select list of category strings. pos is the selected row, and -1 means none is selected
+ * yet.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyHolder> {
+    private Context context;
+    private List<String> modelDataList;
+    private OnRecyclerCategoryItemListener onRecyclerCategoryItemListener;
+    private int pos = -1;
+
+    public CategoryAdapter(Context context, List<String> modelDataList, OnRecyclerCategoryItemListener onRecyclerItemClickListener) {
+        this.context = context;
+        this.modelDataList = modelDataList;
+        this.onRecyclerCategoryItemListener = onRecyclerItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.model_list_item, parent, false);
+        return new MyHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return modelDataList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        // The lambda captures the position from bind time. A click records it as the selection,
+        // reports it to the listener and rebinds every row so the highlight moves.
+        holder.itemView.setOnClickListener(view -> {
+            // With no listener set, clicks are ignored and no row gets selected.
+            if (onRecyclerCategoryItemListener != null) {
+                this.pos = position;
+                onRecyclerCategoryItemListener.onItemClickCategory(this,position);
+                notifyDataSetChanged();
+
+            }
+        });
+        // The last row hides its vView.
+        if (position == getItemCount() - 1) {
+            holder.vView.setVisibility(View.GONE);
+        }
+        // Only the row whose index equals pos is drawn selected. Both branches set the background
+        // and text colour, so recycled rows do not keep an old highlight.
+        if (pos == position) {
+            Log.e("check", String.valueOf(pos));
+            Log.e("check error", String.valueOf(position));
+            holder.itemView.setBackgroundColor(context.getColor(R.color.colorPrimary));
+            holder.tvTitle.setTextColor(Color.WHITE);
+        } else {
+            Log.e("check else", String.valueOf(pos));
+            Log.e("check error esle", String.valueOf(position));
+            holder.itemView.setBackgroundColor(context.getColor(R.color.white));
+            holder.tvTitle.setTextColor(Color.BLACK);
+        }
+        holder.tvTitle.setText(modelDataList.get(position));
+    }
+
+
+    class MyHolder extends RecyclerView.ViewHolder {
+
+        TextView tvTitle;
+        View vView;
+
+        public MyHolder(@NonNull View itemView) {
+            super(itemView);
+            vView = itemView.findViewById(R.id.vView);
+            tvTitle = itemView.findViewById(R.id.tvModelName);
+        }
+    }
+}

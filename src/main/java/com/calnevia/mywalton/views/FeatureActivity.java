@@ -1,0 +1,91 @@
+package com.calnevia.mywalton.views;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calnevia.mywalton.R;
+
+public class FeatureActivity extends AppCompatActivity {
+    Context mContext;
+    WebView webView;
+
+    ImageView imgBack;
+    TextView tvTitle;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.activity_feature );
+        mContext = this;
+        imgBack = findViewById( R.id.imgBack );
+
+        tvTitle =findViewById( R.id.tvToolTitle );
+        tvTitle.setText( "Feature Phone" );
+
+        imgBack.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                finish();
+            }
+        } );
+
+        ProgressBar progressBar = findViewById( R.id.pbarFeaturePhone );
+
+
+        webView = findViewById( R.id.webViewFeaturePhone );
+        String url ;
+
+        url = "https://vendor.example/mobile/feature-phone";
+
+        webView.loadUrl( url );
+
+        webView.setWebViewClient( new AppWebViewClientsFeaturePhone( progressBar ) );
+    }
+    public static class AppWebViewClientsFeaturePhone extends WebViewClient {
+
+        private ProgressBar progressBar;
+        AppWebViewClientsFeaturePhone(ProgressBar progressBar)
+        {
+
+            this.progressBar=progressBar;
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        @Override
+        public boolean shouldOverrideUrlLoading( WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+        @Override
+        public void onPageFinished( final WebView view, String url ) {
+            view.postDelayed( new Runnable() {
+                @Override
+                public void run() {
+                    int webviewsize = view.getContentHeight();
+                    int webviewplace = view.getTop();
+
+                    Log.e("up web",""+webviewsize);
+                    Log.e("up top",""+webviewplace);
+
+
+                    Float webplace = new Float( webviewplace + 100 );
+                    float webviewint1 = webplace.floatValue();
+
+                    int webviewF = Math.round( webviewint1 );
+                    view.scrollTo(0, webviewF);
+                }
+            }, 100 );
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(View.GONE);
+        }
+
+    }
+}
