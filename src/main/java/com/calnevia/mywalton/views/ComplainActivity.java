@@ -281,7 +281,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
         LinearLayout tvCamera = dialog.findViewById(R.id.tvSelectCamera);
         LinearLayout tvgallery = dialog.findViewById(R.id.tvSelectGallery);
 
-        tvgallery.setOnClickListener(new View.OnClickListener() {
+        tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The name is a 14-digit yyyyMMddHHmmss timestamp plus ".jpg", placed in the
@@ -299,7 +299,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                 dialog.dismiss();
             }
         });
-        tvCamera.setOnClickListener(new View.OnClickListener() {
+        tvgallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPhotoChooser();

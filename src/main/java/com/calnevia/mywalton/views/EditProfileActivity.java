@@ -56,7 +56,7 @@ public class EditProfileActivity extends AppCompatActivity {
         btnSave = findViewById( R.id.btnSave );
         rlEditProfile = findViewById( R.id.rlEditProfile );
 
-         url = "http://203.0.113.10:9002/wmob/api/user/"+ SharedPreference.getStringValue( mContext,"name" );
+         url = RetroClient.getBaseUrl() + "user/"+ SharedPreference.getStringValue( mContext,"name" );
         Log.e("url",url);
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //get intent data

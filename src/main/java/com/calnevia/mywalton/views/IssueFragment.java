@@ -70,7 +70,7 @@ public class IssueFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.problem_layout_activity, container, false);
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         initialize(view);
 
         return view;
@@ -87,7 +87,7 @@ public class IssueFragment extends Fragment {
 
         liServiceLocation = view.findViewById(R.id.liServiceLocation);
         btnCreateComplain = view.findViewById(R.id.btnCreateComplain);
-        progressDialog = new ProgressDialog(getLifecycleActivity());
+        progressDialog = new ProgressDialog(getActivity());
         liFacebook = view.findViewById(R.id.liFacebook);
         liWebsite = view.findViewById(R.id.liWebsite);
         liSmartPhone = view.findViewById(R.id.liSmartPhone);
@@ -102,7 +102,7 @@ public class IssueFragment extends Fragment {
         imgThreeDot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu = new PopupMenu(getLifecycleActivity(), imgThreeDot);
+                PopupMenu popupMenu = new PopupMenu(getActivity(), imgThreeDot);
                 MenuInflater inflater = popupMenu.getMenuInflater();
 
                 inflater.inflate(R.menu.menus, popupMenu.getMenu());
@@ -113,9 +113,9 @@ public class IssueFragment extends Fragment {
                         // "About" opens TrackerActivity, including any entry added to the menu
                         // later.
                         if (item.getTitle().equals("About")){
-                            mContext.startActivity(new Intent(getLifecycleActivity(), AboutActivity.class));
+                            mContext.startActivity(new Intent(getActivity(), AboutActivity.class));
                         }else {
-                            mContext.startActivity(new Intent(getLifecycleActivity(), TrackerActivity.class));
+                            mContext.startActivity(new Intent(getActivity(), TrackerActivity.class));
                         }
                         return true;
                     }
@@ -132,7 +132,7 @@ public class IssueFragment extends Fragment {
             getProfile();
         } else {
             Snackbar snackbar = Snackbar
-                    .make(getLifecycleActivity().findViewById(android.R.id.content), " No Internet Connection", Snackbar.LENGTH_LONG)
+                    .make(getActivity().findViewById(android.R.id.content), " No Internet Connection", Snackbar.LENGTH_LONG)
                     .setAction("", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -154,8 +154,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SplashWLocatorActivity.class);
-                Objects.requireNonNull(getLifecycleActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
-                getLifecycleActivity().startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -163,17 +163,17 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ProfileActivity.class);
-                Objects.requireNonNull(getLifecycleActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
-                getLifecycleActivity().startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
+                getActivity().startActivity(intent);
             }
         });
 
         imgNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), PushServiceActivity.class);
-                Objects.requireNonNull(getLifecycleActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
-                getLifecycleActivity().startActivity(intent);
+                Intent intent = new Intent(getActivity(), PushServiceActivity.class);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
+                getActivity().startActivity(intent);
 
             }
         });
@@ -182,8 +182,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.e("aaaaa", "adfasdfg");
-                Intent intent = new Intent(getLifecycleActivity(), ComplainActivity.class);
-                Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                Intent intent = new Intent(getActivity(), ComplainActivity.class);
+                Objects.requireNonNull(getActivity()).startActivity(intent);
             }
         });
 
@@ -197,7 +197,7 @@ public class IssueFragment extends Fragment {
                 try {
                     startActivity(intent);
                 } catch (SecurityException e) {
-                    Toast.makeText(getLifecycleActivity(), "An error occurred", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -245,8 +245,8 @@ public class IssueFragment extends Fragment {
         btnFaq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), FaqActivity.class);
-                Objects.requireNonNull(getLifecycleActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
+                Intent intent = new Intent(getActivity(), FaqActivity.class);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
                 startActivity(intent);
             }
         });

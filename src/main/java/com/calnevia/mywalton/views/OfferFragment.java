@@ -27,7 +27,7 @@ public class OfferFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.offer_layout_fragment, container, false);

@@ -90,7 +90,7 @@ public class ProfileActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,0,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        url = "http://203.0.113.10:9002/wmob/api/user/"+SharedPreference.getStringValue(mContext,"name");
+        url = RetroClient.getBaseUrl() + "user/"+SharedPreference.getStringValue(mContext,"name");
 
         if (CheckInternet.isNetworkAvailable(mContext)) {
             progressDialog.show();

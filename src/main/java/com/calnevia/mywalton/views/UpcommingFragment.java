@@ -32,7 +32,7 @@ public class UpcommingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mContext=getLifecycleActivity();
+        mContext=getActivity();
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
         final View view = inflater.inflate(R.layout.up_coming_layout, container, false);

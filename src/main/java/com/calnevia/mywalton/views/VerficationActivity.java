@@ -273,7 +273,7 @@ public class VerficationActivity extends AppCompatActivity {
                     textView. setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     snackbarone.show();
-                }else if (chagePassword.getMessage().equalsIgnoreCase("Sorry! You are account is locked")){
+                }else if (chagePassword.getMessage().equalsIgnoreCase("Sorry! Your account is locked")){
                     Snackbar snackbarone = Snackbar.make(findViewById(android.R.id.content), "" + chagePassword.getMessage(), Snackbar.LENGTH_LONG).setAction("", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -248,7 +248,7 @@ public class MainActivityOld extends FragmentActivity{
 
             // Location prompts only run while getFirstTimeBoot() is true. Any exception in this
             // block is swallowed, and listener setup below still runs.
-            if (AppSettings.getInstance(mContext).getFirstTimeBoot()) {
+            if (AppsSettings.getAppsSettings(mContext).getFirstTimeBoot()) {
                 // Runtime permissions only exist from API 23 (M). Below that, only the GPS setting
                 // is checked.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -68,7 +68,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
         rootView = inflater.inflate(R.layout.fragment_all_wsms_map_view, container,
                 false);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
 
         // The map lives as a child fragment inside this layout, so it can only be found after the
         // inflate above; getMapAsync later calls onMapReady.
@@ -101,7 +101,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
         MainActivityOld.appname.setText(" "+getResources().getString(R.string.app_name));
         try {
             // Initialization errors are only logged, and setup goes on.
-            MapsInitializer.initialize(getLifecycleActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
         mGoogleMap.setTrafficEnabled(true);
 
         if (mGoogleMap == null) {
-            Functions.showToast(getLifecycleActivity(), "Unable to load Map");
+            Functions.showToast(getActivity(), "Unable to load Map");
         }
     }
 
@@ -154,7 +154,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog = new ProgressDialog(getLifecycleActivity());
+            dialog = new ProgressDialog(getActivity());
             // Not cancelable, so the dialog stays until onPostExecute dismisses it.
             dialog.setCancelable(false);
             dialog.setMessage("Loading..");
@@ -165,7 +165,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
         @Override
         protected ArrayList<WsmsModel> doInBackground(Void... params) {
 
-            WsmsDataSource wsmsDataSource = new WsmsDataSource(getLifecycleActivity());
+            WsmsDataSource wsmsDataSource = new WsmsDataSource(getActivity());
             return wsmsDataSource.getAllWsmsList(AppsSettings.getAppsSettings(getContext()).getAllType());
 
         }
@@ -224,7 +224,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
                         View v = inflater.inflate(R.layout.jkld, null);
 
                         /* Get the window manager from the current context */
-                        WindowManager wm = (WindowManager) getLifecycleActivity().getWindowManager();
+                        WindowManager wm = (WindowManager) getActivity().getWindowManager();
                         Display display = wm.getDefaultDisplay();
                         Point size = new Point();
                         try {

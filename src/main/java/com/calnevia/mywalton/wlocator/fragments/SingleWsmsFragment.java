@@ -84,7 +84,7 @@ public class SingleWsmsFragment extends Fragment implements
         // Inflated with no parent, so layout parameters set on the root element are not applied.
         View view = inflater
                 .inflate(R.layout.fragment_single_wsms, null);
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
 
         // The map fragment must be declared in this layout. onMapReady runs once the map is ready.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.singleWsmsMap);
@@ -160,7 +160,7 @@ public class SingleWsmsFragment extends Fragment implements
         String wsmsId = bundle.getString("wsmsId");
         // Hides the shared loading spinner once the map is ready.
         MainActivityOld.liSpinner.setVisibility(View.GONE);
-        mWsmsDataSource = new WsmsDataSource(getLifecycleActivity());
+        mWsmsDataSource = new WsmsDataSource(getActivity());
         Log.e("asfsadf", "::" + wsmsId);
         mWsmsModel = mWsmsDataSource.getSingleWsmsByName(wsmsId, AppsSettings.getAppsSettings(mActivity).getAllType());
 
@@ -317,7 +317,7 @@ public class SingleWsmsFragment extends Fragment implements
             public View getInfoContents(Marker arg0) {
                 View textView = (View) mActivity.getLayoutInflater().inflate(R.layout.jkld, null);
 
-                Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 try {
                     display.getRealSize(size);
@@ -365,7 +365,7 @@ public class SingleWsmsFragment extends Fragment implements
     private void setUpMapIfNeeded() {
 
         try {
-            MapsInitializer.initialize(getLifecycleActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class SingleWsmsFragment extends Fragment implements
         if (Build.VERSION.SDK_INT >= 23) {
 
             chkPermissions();
-        } else if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+        } else if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
         } else {
@@ -390,7 +390,7 @@ public class SingleWsmsFragment extends Fragment implements
             mGoogleMap.setTrafficEnabled(true);
 
             if (mGoogleMap == null) {
-                Functions.showToast(getLifecycleActivity(), "Unable to load Map");
+                Functions.showToast(getActivity(), "Unable to load Map");
             }
 
         }
@@ -436,7 +436,7 @@ public class SingleWsmsFragment extends Fragment implements
             mGoogleMap.setTrafficEnabled(true);
 
             if (mGoogleMap == null) {
-                Functions.showToast(getLifecycleActivity(), "Unable to load Map");
+                Functions.showToast(getActivity(), "Unable to load Map");
             }
 
         }
@@ -476,7 +476,7 @@ public class SingleWsmsFragment extends Fragment implements
                         mGoogleMap.setTrafficEnabled(true);
 
                         if (mGoogleMap == null) {
-                            Functions.showToast(getLifecycleActivity(), "Unable to load Map");
+                            Functions.showToast(getActivity(), "Unable to load Map");
                         }
 
                     }
@@ -491,7 +491,7 @@ public class SingleWsmsFragment extends Fragment implements
     public void createDialog(String name, String address, String phone, String email) {
         // Uses a Holo dialog theme without an action bar. Only the name, address and email are
         // filled in.
-        Dialog dialog = new Dialog(getLifecycleActivity(), android.R.style.Theme_Holo_Dialog_NoActionBar);
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Dialog_NoActionBar);
         dialog.setContentView(R.layout.custom_layout_dialog);
         TextView wsms = ((TextView) dialog
                 .findViewById(R.id.singleWsmsName));

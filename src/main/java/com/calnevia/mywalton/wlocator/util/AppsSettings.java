@@ -41,6 +41,11 @@ public class AppsSettings {
         return sharedPreferences.getBoolean("ALREADY_REACHED", false);
     }
 
+    /** True until setMainActivityOLDReached(true) has stored the "ALREADY_REACHED" flag. */
+    public boolean getFirstTimeBoot() {
+        return !getMainActivityOLDReached();
+    }
+
     public void setAllType(String id) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("TYPE", id);

@@ -1,0 +1,131 @@
+package com.calnevia.mywalton;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnevia.mywalton.views.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app the way its launcher does: LoginActivity under Robolectric, pointed at the backend
+ * on this machine (-Dmywalton.api.url, default http://127.0.0.1:9002/wmob/api/). It prints what the
+ * screen shows, then runs the steps given in -Dapp.input, separated by ';':
+ * "type ID TEXT", "click ID", "back", "wait" (lets the network answer), "show". After each step
+ * it follows a started screen and prints it. Not part of the test run (see pom.xml).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private Activity current;
+
+    @Test
+    public void start() {
+        setDefault("mywalton.api.url", "http://127.0.0.1:9002/wmob/api/");
+        setDefault("mywalton.tracker.url", "http://127.0.0.1:9002/wmob/tracker/");
+        current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        show();
+        for (String step : System.getProperty("app.input", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            String[] w = step.split(" ", 3);
+            if (w[0].equals("type")) {
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+            } else if (w[0].equals("click")) {
+                find(w[1]).performClick();
+            } else if (w[0].equals("back")) {
+                current.onBackPressed();
+            }
+            settle();
+            Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = startActivity(next);
+                settle();
+            }
+            show();
+        }
+    }
+
+    private static void setDefault(String key, String value) {
+        if (System.getProperty(key) == null) System.setProperty(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View find(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = current.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getSimpleName());
+        return view;
+    }
+
+    /** Lets the network calls answer and their callbacks run on the main looper. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void show() {
+        System.out.println("== " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : ""));
+        print(current.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "#" + current.getResources().getResourceEntryName(view.getId()) + " " : "";
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String hint = tv.getHint() == null ? "" : " (hint: " + tv.getHint() + ")";
+            if (tv.length() > 0 || hint.length() > 0 || !id.isEmpty()) {
+                System.out.println(indent + id + view.getClass().getSimpleName() + ": " + tv.getText() + hint);
+            }
+        } else if (view instanceof WebView) {
+            System.out.println(indent + id + "WebView: " + ((WebView) view).getUrl());
+        } else if (!id.isEmpty() && !(view instanceof ViewGroup)) {
+            System.out.println(indent + id + view.getClass().getSimpleName());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK for Robolectric runs (no published code): Play services
+// cannot run there, so this small local version only keeps state and shows plain views.
+package com.google.android.gms.maps;
+
+/** Receives the map once the hosting fragment's view exists. */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

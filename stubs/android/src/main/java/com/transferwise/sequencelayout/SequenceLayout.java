@@ -1,0 +1,24 @@
+// Stand-in for the com.transferwise.sequencelayout library, which is not served by the package
+// registries this project can reach; small local code written from how the app uses it.
+package com.transferwise.sequencelayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/** A vertical column of SequenceStep views. */
+public class SequenceLayout extends LinearLayout {
+
+    public SequenceLayout(Context context) {
+        this(context, null);
+    }
+
+    public SequenceLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SequenceLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+    }
+}
