@@ -1,5 +1,8 @@
 package com.calnevia.mywalton.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -22,6 +25,9 @@ public class RetroClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views: they run on the main thread, also where Retrofit doesn't
+                // see an Android VM (Robolectric).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiRequests.class);
     }

@@ -1,0 +1,187 @@
+package com.calnevia.mywalton.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.calnevia.mywalton.AppTest;
+import com.calnevia.mywalton.R;
+import com.chaos.view.PinView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account screens' input checks and error answers. */
+public class AccountChecksTest extends AppTest {
+
+    @Test
+    public void loginChecksPhoneThenPasswordAndReportsWrongCredentials() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etPhone, "0171100");
+        type(login, R.id.etPassword, "pass12");
+        click(login, R.id.btnLogin);
+        assertEquals("Please enter valid Mobile No.", text(login, R.id.tvErPhoneNo));
+        type(login, R.id.etPhone, "01911000001");
+        type(login, R.id.etPassword, "abc");
+        click(login, R.id.btnLogin);
+        assertEquals("Password is to short!", text(login, R.id.tvErPassword));
+
+        signedIn("01911000001", "Mina Roy", "pass12");
+        type(login, R.id.etPassword, "wrong12");
+        click(login, R.id.btnLogin);
+        waitUntil(() -> snackbar(login).equals("Wrong mobile number or password"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpChecksNameThenPhoneThenPassword() {
+        SignUpActivity signUp = start(SignUpActivity.class);
+        type(signUp, R.id.etPassword, "pass12");
+        click(signUp, R.id.btnSignup);
+        assertEquals("Please enter  Name", text(signUp, R.id.tvErName));
+        type(signUp, R.id.etName, "Mina Roy");
+        type(signUp, R.id.etPhone, "0191100");
+        type(signUp, R.id.etPassword, "pass12");
+        click(signUp, R.id.btnSignup);
+        assertEquals("Please enter valid Mobile No.", text(signUp, R.id.tvErPhoneNo));
+        type(signUp, R.id.etPhone, "01911000002");
+        type(signUp, R.id.etPassword, "abcd");
+        click(signUp, R.id.btnSignup);
+        assertEquals("Password is to short!", text(signUp, R.id.tvErPassword));
+        type(signUp, R.id.etPassword, "");
+        click(signUp, R.id.btnSignup);
+        assertEquals("Please enter  password!", text(signUp, R.id.tvErPassword));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordChecksThePhoneAndRefusesAnUnknownUser() {
+        ForgotPassswordActivity forgot = start(ForgotPassswordActivity.class);
+        type(forgot, R.id.etPhoneNo, "");
+        click(forgot, R.id.btnSend);
+        assertEquals("Mobile number Empty", text(forgot, R.id.tvErPhoneNo));
+        type(forgot, R.id.etPhoneNo, "0191100");
+        click(forgot, R.id.btnSend);
+        assertEquals("Mobile Number Should 11 digit", text(forgot, R.id.tvErPhoneNo));
+        type(forgot, R.id.etPhoneNo, "01911999999");
+        click(forgot, R.id.btnSend);
+        waitUntil(() -> snackbar(forgot).equals("Sorry! You are not a validate user"));
+    }
+
+    @Test
+    public void verificationChecksTheCodeAndLocksAfterThreeWrongOnes() throws Exception {
+        signedIn("01911000003", "Mina Roy", "pass12");
+        requestCode("01911000003");
+        VerficationActivity verify = start(VerficationActivity.class,
+                new Intent().putExtra("mobileno", "01911000003"));
+        enterCode(verify, "123");
+        assertEquals("Code Should 4 Digit", text(verify, R.id.tvCodeError));
+        assertEquals("Please enter four digit", snackbar(verify));
+
+        String wrong = server.lastCode("01911000003").equals("0000") ? "1111" : "0000";
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            enterCode(verify, wrong);
+            waitUntil(() -> text(verify, R.id.tvCodeError).equals("Error verification code"));
+            ((TextView) verify.findViewById(R.id.tvCodeError)).setText("");
+        }
+        click(verify, R.id.tvResendCode);
+        waitUntil(() -> snackbar(verify).equals("Sorry! Your account is locked"));
+    }
+
+    @Test
+    public void verificationReportsAnExpiredCode() throws Exception {
+        signedIn("01911000004", "Mina Roy", "pass12");
+        requestCode("01911000004");
+        VerficationActivity verify = start(VerficationActivity.class,
+                new Intent().putExtra("mobileno", "01911000004"));
+        String code = server.lastCode("01911000004");
+        server.setCodeTtlSeconds(0);
+        try {
+            settle(50);
+            enterCode(verify, code);
+            waitUntil(() -> "Your session has expired".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setCodeTtlSeconds(300);
+        }
+    }
+
+    @Test
+    public void newAndChangedPasswordsAreChecked() throws Exception {
+        AddNewPasswordActivity newPassword = start(AddNewPasswordActivity.class);
+        type(newPassword, R.id.etPasswordNew, "abc");
+        click(newPassword, R.id.btnSubmit);
+        assertEquals("Password is to short!", text(newPassword, R.id.tvShowErrorNewPass));
+
+        signedIn("01911000005", "Mina Roy", "pass12");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        type(change, R.id.etPasswordCurrent, "pass12");
+        type(change, R.id.etPassPasswordNew, "abc");
+        click(change, R.id.btnSaveChange);
+        assertEquals("Password is to short!", text(change, R.id.tvErPassword));
+        type(change, R.id.etPasswordCurrent, "abc");
+        type(change, R.id.etPassPasswordNew, "newpass1");
+        click(change, R.id.btnSaveChange);
+        assertEquals("Password Wrong", text(change, R.id.tvPassErPassword));
+        type(change, R.id.etPasswordCurrent, "pass12");
+        type(change, R.id.etPassPasswordNew, "PASS12");
+        click(change, R.id.btnSaveChange);
+        assertEquals("Current password and New password are same", text(change, R.id.tvPassErPassword));
+    }
+
+    @Test
+    public void withoutNetworkTheScreensSayNoInternetConnection() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etPhone, "01911000006");
+        type(login, R.id.etPassword, "pass12");
+        click(login, R.id.btnLogin);
+        assertEquals(" No Internet Connection", snackbar(login));
+
+        SignUpActivity signUp = start(SignUpActivity.class);
+        click(signUp, R.id.btnSignup);
+        assertEquals(" No Internet Connection", snackbar(signUp));
+
+        ForgotPassswordActivity forgot = start(ForgotPassswordActivity.class);
+        type(forgot, R.id.etPhoneNo, "01911000006");
+        click(forgot, R.id.btnSend);
+        assertEquals(" No Internet Connection", snackbar(forgot));
+
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        click(change, R.id.btnSaveChange);
+        assertEquals(" No Internet Connection", snackbar(change));
+
+        AddNewPasswordActivity newPassword = start(AddNewPasswordActivity.class);
+        type(newPassword, R.id.etPasswordNew, "pass12");
+        click(newPassword, R.id.btnSubmit);
+        assertEquals(" No Internet Connection", snackbar(newPassword));
+
+        assertEquals("Check Internet Connection", snackbar(start(ProfileActivity.class)));
+
+        VerficationActivity verify = start(VerficationActivity.class);
+        click(verify, R.id.tvResendCode);
+        assertEquals("Check Internet Connection", snackbar(verify));
+    }
+
+    private static void requestCode(String phone) {
+        ForgotPassswordActivity forgot = start(ForgotPassswordActivity.class);
+        type(forgot, R.id.etPhoneNo, phone);
+        click(forgot, R.id.btnSend);
+        nextStarted();
+    }
+
+    private static void enterCode(Activity verify, String code) {
+        ((PinView) verify.findViewById(R.id.firstPinView)).setText(code);
+        click(verify, R.id.btnOTPSend);
+    }
+}
