@@ -9,12 +9,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnevia.mywalton.views.LoginActivity;
 
 import org.junit.Test;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Iterator;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,39 +33,67 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app the way its launcher does: LoginActivity under Robolectric, pointed at the backend
  * on this machine (-Dmywalton.api.url, default http://127.0.0.1:9002/wmob/api/). It prints what the
  * screen shows, then runs the steps given in -Dapp.input, separated by ';':
- * "type ID TEXT", "click ID", "back", "wait" (lets the network answer), "show". After each step
- * it follows a started screen and prints it. Not part of the test run (see pom.xml).
+ * "type ID TEXT", "click ID", "tap TEXT" (the shown text, e.g. a list row), "back", "show" (each lets the network answer); with -Dapp.input=@FILE
+ * it reads them from FILE as lines are typed into it, up to "quit". After each step it follows a
+ * started screen of the app and prints it (other apps' intents are printed as started). Not part of the test run (see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private Activity current;
+    private Object lastToast;
 
     @Test
-    public void start() {
+    public void start() throws IOException {
         setDefault("mywalton.api.url", "http://127.0.0.1:9002/wmob/api/");
         setDefault("mywalton.tracker.url", "http://127.0.0.1:9002/wmob/tracker/");
         current = Robolectric.buildActivity(LoginActivity.class).setup().get();
         show();
-        for (String step : System.getProperty("app.input", "").split(";")) {
+        for (String step : steps(System.getProperty("app.input", ""))) {
             step = step.trim();
             if (step.isEmpty()) continue;
+            if (step.equals("quit")) break;
             System.out.println("> " + step);
             String[] w = step.split(" ", 3);
             if (w[0].equals("type")) {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("click")) {
                 find(w[1]).performClick();
+            } else if (w[0].equals("tap")) {
+                tap(step.substring(4).trim());
             } else if (w[0].equals("back")) {
                 current.onBackPressed();
             }
             settle();
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.calnevia.")) {
                 current = startActivity(next);
                 settle();
+            } else if (next != null) {
+                System.out.println("  [started] " + next);
             }
             show();
         }
+    }
+
+    /** The steps: the text split at ';', or with "@FILE" the file's lines as they are typed into it, up to "quit". */
+    private static Iterable<String> steps(String input) throws IOException {
+        if (!input.startsWith("@")) return Arrays.asList(input.split(";"));
+        BufferedReader reader = new BufferedReader(new FileReader(input.substring(1)));
+        return () -> new Iterator<String>() {
+            public boolean hasNext() {
+                return true;
+            }
+
+            public String next() {
+                try {
+                    String line;
+                    while ((line = reader.readLine()) == null) Thread.sleep(200);
+                    return line;
+                } catch (IOException | InterruptedException e) {
+                    return "quit";
+                }
+            }
+        };
     }
 
     private static void setDefault(String key, String value) {
@@ -83,11 +119,44 @@ public class StartApp {
         return view;
     }
 
+    /** Taps the shown text: its list item, or the nearest view that takes clicks. */
+    private void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = withText(current.getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalArgumentException("no text " + text + " on " + current.getClass().getSimpleName());
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Lets the network calls answer and their callbacks run on the main looper. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock keeps pace, so delayed posts come due too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -104,7 +173,8 @@ public class StartApp {
             System.out.println("  [dialog]");
             print(dialog.getWindow().getDecorView(), "    ");
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
