@@ -231,17 +231,7 @@ public class ComplaintJobsTest extends AppTest {
         return RequestBody.create(MultipartBody.FORM, value);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int background(View row, int id) {
         return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
