@@ -3,11 +3,11 @@ package com.calnevia.mywalton;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -20,13 +20,22 @@ import org.junit.Test;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Iterator;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,18 +44,22 @@ import org.robolectric.shadows.ShadowToast;
  * screen shows, then runs the steps given in -Dapp.input, separated by ';':
  * "type ID TEXT", "click ID", "tap TEXT" (the shown text, e.g. a list row), "back", "show" (each lets the network answer); with -Dapp.input=@FILE
  * it reads them from FILE as lines are typed into it, up to "quit". After each step it follows a
- * started screen of the app and prints it (other apps' intents are printed as started). Not part of the test run (see pom.xml).
+ * started screen of the app and prints it, or returns to the screen below a finished one (other apps' intents are printed as
+ * started). Not part of the test run (see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private Activity current;
     private Object lastToast;
+    /** The screens under the current one, back to the start. */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Test
     public void start() throws IOException {
         setDefault("mywalton.api.url", "http://127.0.0.1:9002/wmob/api/");
         setDefault("mywalton.tracker.url", "http://127.0.0.1:9002/wmob/tracker/");
-        current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        current = startActivity(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         show();
         for (String step : steps(System.getProperty("app.input", ""))) {
             step = step.trim();
@@ -66,10 +79,14 @@ public class StartApp {
             settle();
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.calnevia.")) {
+                if (!current.isFinishing()) below.push(current);
                 current = startActivity(next);
                 settle();
             } else if (next != null) {
                 System.out.println("  [started] " + next);
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                controllers.remove(current).pause().stop().destroy();
+                current = below.pop();
             }
             show();
         }
@@ -104,7 +121,9 @@ public class StartApp {
     private static Activity startActivity(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<?> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -112,18 +131,35 @@ public class StartApp {
 
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null) view = current.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getSimpleName());
-        return view;
+        for (View window : windows()) {
+            if (window.findViewById(id) != null) return window.findViewById(id);
+        }
+        throw new IllegalArgumentException("no view " + idName + " on " + current.getClass().getSimpleName());
+    }
+
+    /** The current screen's windows, latest first: popups and dialogs, then the screen itself. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        try {
+            Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) field.get(WindowManagerGlobal.getInstance()));
+            View screen = current.getWindow().getDecorView();
+            List<View> windows = new ArrayList<>(roots.subList(roots.indexOf(screen) + 1, roots.size()));
+            Collections.reverse(windows);
+            windows.add(screen);
+            return windows;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the shown text: its list item, or the nearest view that takes clicks. */
     private void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) view = withText(current.getWindow().getDecorView(), text);
+        View view = null;
+        for (View window : windows()) {
+            if (view == null) view = withText(window, text);
+        }
         if (view == null) throw new IllegalArgumentException("no text " + text + " on " + current.getClass().getSimpleName());
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
@@ -167,11 +203,10 @@ public class StartApp {
 
     private void show() {
         System.out.println("== " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : ""));
-        print(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("  [dialog]");
-            print(dialog.getWindow().getDecorView(), "    ");
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) System.out.println("  [window]");
+            print(windows.get(i), i < windows.size() - 1 ? "    " : "  ");
         }
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
             lastToast = ShadowToast.getLatestToast();
