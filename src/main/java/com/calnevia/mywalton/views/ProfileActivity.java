@@ -124,6 +124,14 @@ public class ProfileActivity extends AppCompatActivity {
                 finish();
             }
         });
+        liNameandMobile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, EditProfileActivity.class);
+                intent.putExtra("name", fullname);
+                startActivity(intent);
+            }
+        });
         liLogut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

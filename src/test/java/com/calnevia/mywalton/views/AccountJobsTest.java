@@ -75,16 +75,18 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void editProfileSavesTheName() throws Exception {
         signedIn("01811000004", "Nadia Islam", "pass12");
-        EditProfileActivity edit = start(EditProfileActivity.class,
-                new Intent().putExtra("name", "Nadia Islam"));
+        ProfileActivity profile = start(ProfileActivity.class);
+        waitUntil(() -> text(profile, R.id.tvShowUserFullname).equals("Nadia Islam"));
+        click(profile, R.id.liNameandMobile);
+        EditProfileActivity edit = start(EditProfileActivity.class, nextStarted());
         assertEquals("Nadia Islam", text(edit, R.id.etNameEditprofile));
         type(edit, R.id.etNameEditprofile, "Nadia Rahman");
         edit.findViewById(R.id.btnSave).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("Successfully Updated Profile", ShadowToast.getTextOfLatestToast());
 
-        ProfileActivity profile = start(ProfileActivity.class);
-        waitUntil(() -> text(profile, R.id.tvShowUserFullname).equals("Nadia Rahman"));
+        ProfileActivity reopened = start(ProfileActivity.class);
+        waitUntil(() -> text(reopened, R.id.tvShowUserFullname).equals("Nadia Rahman"));
     }
 
     @Test
