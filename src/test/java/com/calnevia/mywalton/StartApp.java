@@ -3,7 +3,10 @@ package com.calnevia.mywalton;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calnevia.mywalton.views.LoginActivity;
@@ -36,13 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app the way its launcher does: LoginActivity under Robolectric, pointed at the backend
  * on this machine (-Dmywalton.api.url, default http://127.0.0.1:9002/wmob/api/). It prints what the
  * screen shows, then runs the steps given in -Dapp.input, separated by ';':
- * "type ID TEXT", "click ID", "tap TEXT" (the shown text, e.g. a list row), "back", "show" (each lets the network answer); with -Dapp.input=@FILE
+ * "type ID TEXT", "click ID", "tap TEXT" (the shown text, e.g. a list row), "back" (closes a dialog, or the screen), "show" (each lets the network answer); with -Dapp.input=@FILE
  * it reads them from FILE as lines are typed into it, up to "quit". After each step it follows a
  * started screen of the app and prints it, or returns to the screen below a finished one (other apps' intents are printed as
  * started). Not part of the test run (see pom.xml).
@@ -74,12 +79,15 @@ public class StartApp {
             } else if (w[0].equals("tap")) {
                 tap(step.substring(4).trim());
             } else if (w[0].equals("back")) {
-                current.onBackPressed();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                else current.onBackPressed();
             }
             settle();
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.calnevia.")) {
                 if (!current.isFinishing()) below.push(current);
+                else controllers.remove(current).pause().stop().destroy();
                 current = startActivity(next);
                 settle();
             } else if (next != null) {
@@ -163,7 +171,10 @@ public class StartApp {
         if (view == null) throw new IllegalArgumentException("no text " + text + " on " + current.getClass().getSimpleName());
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
+            if (parent instanceof Spinner) {
+                parent.performClick();
+                return;
+            } else if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -187,10 +198,15 @@ public class StartApp {
         return null;
     }
 
-    /** Lets the network calls answer and their callbacks run on the main looper. */
-    private static void settle() {
+    /**
+     * Lets the network calls answer and their callbacks run on the main looper; draws the screen
+     * meanwhile, as a display would, so that scrolling animations (the drawer) run.
+     */
+    private void settle() {
         long end = System.currentTimeMillis() + 1500;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         while (System.currentTimeMillis() < end) {
+            current.getWindow().getDecorView().draw(canvas);
             // the looper's clock keeps pace, so delayed posts come due too
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
