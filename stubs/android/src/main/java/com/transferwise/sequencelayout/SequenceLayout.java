@@ -9,16 +9,8 @@ import android.widget.LinearLayout;
 /** A vertical column of SequenceStep views. */
 public class SequenceLayout extends LinearLayout {
 
-    public SequenceLayout(Context context) {
-        this(context, null);
-    }
-
     public SequenceLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SequenceLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
     }
 }

@@ -19,13 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,7 +53,7 @@ public class BackendServer {
 
     private static final class User {
         final String phone;
-        String fullName, salt, passwordHash, code;
+        String fullName, password, code;
         long codeIssuedAt;
         int wrongTries;
         boolean locked, resetAllowed;
@@ -142,12 +139,11 @@ public class BackendServer {
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
         Path file = dataDir.resolve(name);
-        if (!name.matches("[A-Za-z0-9_-][A-Za-z0-9._-]*\\.(png|jpg|jpeg|gif)") || !Files.isRegularFile(file)) {
+        if (!name.endsWith(".png") || !Files.isRegularFile(file)) {
             send(ex, 404, null, null);
             return;
         }
-        String ext = name.substring(name.lastIndexOf('.') + 1);
-        send(ex, 200, Files.readAllBytes(file), "image/" + (ext.equals("jpg") ? "jpeg" : ext));
+        send(ex, 200, Files.readAllBytes(file), "image/png");
     }
 
     private static Reply json(int status, Object body) { return new Reply(status, GSON.toJson(body)); }
@@ -169,24 +165,25 @@ public class BackendServer {
             switch (m + " " + p0 + (p.length > 1 ? "/" + p1 : "") + (p.length > 2 ? "/*" : "")) {
                 case "POST user/signup": return signup(jsonBody(body));
                 case "POST user/login": return login(jsonBody(body));
-                case "POST user/changePassword": return changePassword(requireUser(auth, false), jsonBody(body));
+                case "POST user/changePassword": requireUser(auth, false); return changePassword(jsonBody(body));
                 case "GET user/forgetPassword/*": if (p.length == 3) return forgetPassword(p[2]); break;
                 case "POST user/verifyCode": return verifyCode(jsonBody(body));
                 case "POST user/setNewPassword": return setNewPassword(jsonBody(body));
                 case "GET device/list": requireUser(auth, false); return json(200, readData("devices.json"));
-                case "POST issue": return postIssue(requireUser(auth, false), ex.getRequestHeaders().getFirst("Content-Type"), body);
-                case "GET issue/user/*": if (p.length == 3) return listIssues(requireUser(auth, false), p[2]); break;
+                case "POST issue": requireUser(auth, false); return postIssue(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                case "GET issue/user/*": requireUser(auth, false); if (p.length == 3) return listIssues(p[2]); break;
                 case "GET push": requireUser(auth, false); return push(ex);
                 case "GET faq": requireUser(auth, false); return json(200, readData("faq.json"));
                 default:
-                    if (p.length == 2 && p0.equals("user") && m.equals("GET")) return profile(requireUser(auth, false), p1);
-                    if (p.length == 2 && p0.equals("user") && m.equals("PUT")) return updateUser(requireUser(auth, true), p1, jsonBody(body));
+                    if (p.length == 2 && p0.equals("user") && m.equals("GET")) { requireUser(auth, false); return profile(p1); }
+                    if (p.length == 2 && p0.equals("user") && m.equals("PUT")) { requireUser(auth, true); return updateUser(p1, jsonBody(body)); }
             }
         }
         throw new HttpError(404, "Not found");
     }
 
-    private String requireUser(String authorization, boolean allowBare) {
+    /** Answers 401 without a valid token (a bare one only where allowBare). */
+    private void requireUser(String authorization, boolean allowBare) {
         String token = null;
         if (authorization != null) {
             String a = authorization.trim();
@@ -195,7 +192,6 @@ public class BackendServer {
         }
         String phone = token == null ? null : tokens.get(token);
         if (phone == null || !users.containsKey(phone)) throw new HttpError(401, null);
-        return phone;
     }
 
     private static JsonObject jsonBody(byte[] body) {
@@ -225,28 +221,6 @@ public class BackendServer {
         }
     }
 
-    private static String hash(String salt, String password) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(salt.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(md.digest(password.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private void setPassword(User u, String password) {
-        byte[] salt = new byte[16];
-        random.nextBytes(salt);
-        u.salt = Base64.getEncoder().encodeToString(salt);
-        u.passwordHash = hash(u.salt, password);
-    }
-
-    private static boolean passwordMatches(User u, String password) {
-        return password != null && MessageDigest.isEqual(hash(u.salt, password).getBytes(StandardCharsets.UTF_8),
-                u.passwordHash.getBytes(StandardCharsets.UTF_8));
-    }
-
     // ---- users ----
 
     private Reply signup(JsonObject b) {
@@ -254,7 +228,7 @@ public class BackendServer {
         if (users.containsKey(phone)) return ok("This mobile number is already registered");
         User u = new User(phone);
         u.fullName = fullName;
-        setPassword(u, password);
+        u.password = password;
         users.put(phone, u);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("mobileNumber", phone);
@@ -265,7 +239,7 @@ public class BackendServer {
     private Reply login(JsonObject b) {
         String phone = str(b, "username");
         User u = phone == null ? null : users.get(phone.trim());
-        if (u == null || !passwordMatches(u, str(b, "password"))) return message(401, "Wrong mobile number or password");
+        if (u == null || !u.password.equals(str(b, "password"))) return message(401, "Wrong mobile number or password");
         String token = UUID.randomUUID().toString();
         tokens.put(token, u.phone);
         return json(200, Map.of("token", token));
@@ -278,28 +252,25 @@ public class BackendServer {
         return json(200, r);
     }
 
-    private User ownUser(String caller, String username) {
+    private User user(String username) {
         User u = users.get(username);
         if (u == null) throw new HttpError(404, "User not found");
-        if (!caller.equals(username)) throw new HttpError(403, "Not allowed");
         return u;
     }
 
-    private Reply profile(String caller, String username) { return profileOf(ownUser(caller, username)); }
+    private Reply profile(String username) { return profileOf(user(username)); }
 
-    private Reply updateUser(String caller, String username, JsonObject b) {
-        User u = ownUser(caller, username);
-        String newPhone = str(b, "username");
-        if (newPhone != null && !newPhone.trim().equals(username)) throw new HttpError(400, "The mobile number cannot be changed");
+    private Reply updateUser(String username, JsonObject b) {
+        User u = user(username);
         u.fullName = required(b, "fullName");
         return profileOf(u);
     }
 
-    private Reply changePassword(String caller, JsonObject b) {
-        User u = ownUser(caller, required(b, "username"));
+    private Reply changePassword(JsonObject b) {
+        User u = user(required(b, "username"));
         String newPassword = required(b, "newPassword");
-        if (!passwordMatches(u, str(b, "oldPassword"))) return ok("Your current password is incorrect");
-        setPassword(u, newPassword);
+        if (!u.password.equals(str(b, "oldPassword"))) return ok("Your current password is incorrect");
+        u.password = newPassword;
         return ok("Successfully your password has been changed");
     }
 
@@ -326,7 +297,7 @@ public class BackendServer {
             u.code = null;
             return ok("Your session has expired");
         }
-        if (code == null || !MessageDigest.isEqual(code.trim().getBytes(StandardCharsets.UTF_8), u.code.getBytes(StandardCharsets.UTF_8))) {
+        if (code == null || !code.trim().equals(u.code)) {
             if (++u.wrongTries >= MAX_WRONG_CODES) { u.locked = true; u.code = null; }
             return ok("Your are given wrong verification code");
         }
@@ -340,7 +311,7 @@ public class BackendServer {
         String phone = str(b, "username");
         User u = phone == null ? null : users.get(phone.trim());
         if (u == null || !u.resetAllowed) return message(403, "Verify the code first");
-        setPassword(u, required(b, "newPassword"));
+        u.password = required(b, "newPassword");
         u.resetAllowed = false;
         u.locked = false;
         u.wrongTries = 0;
@@ -349,7 +320,7 @@ public class BackendServer {
 
     // ---- complaints ----
 
-    private Reply postIssue(String caller, String contentType, byte[] body) {
+    private Reply postIssue(String contentType, byte[] body) {
         Map<String, Multipart.Part> parts = Multipart.parse(contentType, body);
         String[] values = new String[4];
         String[] names = {"userId", "modelName", "categoryName", "issue"};
@@ -358,12 +329,11 @@ public class BackendServer {
             if (part == null || part.filename() != null) throw new HttpError(400, "Missing " + names[i]);
             values[i] = part.text();
         }
-        if (!values[0].trim().equals(caller)) throw new HttpError(403, "Not allowed");
         Multipart.Part image = parts.get("userImage");
         boolean hasImage = image != null && image.data().length > 0;
         Map<String, Object> issue = new LinkedHashMap<>();
         issue.put("id", nextIssueId);
-        issue.put("userId", caller);
+        issue.put("userId", values[0].trim());
         issue.put("modelName", values[1]);
         issue.put("categoryName", values[2]);
         issue.put("userIssue", values[3]);
@@ -377,8 +347,7 @@ public class BackendServer {
         return json(200, issue);
     }
 
-    private Reply listIssues(String caller, String username) {
-        if (!caller.equals(username)) throw new HttpError(403, "Not allowed");
+    private Reply listIssues(String username) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> issue : issues.values()) if (username.equals(issue.get("userId"))) mine.add(issue);
         return json(200, mine);

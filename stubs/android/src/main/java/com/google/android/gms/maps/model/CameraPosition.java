@@ -1,40 +1,27 @@
 // Stand-in for the Google Maps SDK for Robolectric runs (no published code): Play services
-// cannot run there, so this small local version only keeps state and shows plain views.
+// cannot run there, so this small local version shows plain views.
 package com.google.android.gms.maps.model;
 
-/** Where the (imaginary) camera looks. */
+/** Where the camera looks. */
 public final class CameraPosition {
-
     public final LatLng target;
     public final float zoom;
     public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    CameraPosition(LatLng target, float zoom, float tilt) {
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt
-                + ", bearing=" + bearing + "}";
-    }
-
     public static final class Builder {
         private LatLng target;
         private float zoom;
         private float tilt;
-        private float bearing;
-
-        public Builder() {
-        }
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -51,13 +38,8 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder bearing(float bearing) {
-            this.bearing = bearing;
-            return this;
-        }
-
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
+            return new CameraPosition(target, zoom, tilt);
         }
     }
 }

@@ -1,38 +1,14 @@
 // Stand-in for the Google Maps SDK for Robolectric runs (no published code): Play services
-// cannot run there, so this small local version only keeps state and shows plain views.
+// cannot run there, so this small local version shows plain views.
 package com.google.android.gms.maps.model;
 
 /** A point given in degrees. */
 public final class LatLng {
-
     public final double latitude;
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.compare(latitude, other.latitude) == 0
-                && Double.compare(longitude, other.longitude) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

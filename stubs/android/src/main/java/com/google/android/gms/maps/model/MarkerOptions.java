@@ -1,17 +1,12 @@
 // Stand-in for the Google Maps SDK for Robolectric runs (no published code): Play services
-// cannot run there, so this small local version only keeps state and shows plain views.
+// cannot run there, so this small local version shows plain views.
 package com.google.android.gms.maps.model;
 
-/** What a new marker should look like; every setter returns this for chaining. */
+/** What a new marker looks like; each setter returns this for chaining. */
 public final class MarkerOptions {
-
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
-
-    public MarkerOptions() {
-    }
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,26 +18,13 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public BitmapDescriptor getIcon() {
