@@ -80,6 +80,14 @@ public abstract class AppTest {
         return text == null ? "" : text.getText().toString();
     }
 
+    /**
+     * Waits for the activity's snackbar to show the text: the Material library queues a snackbar
+     * behind one still showing, also one left from an earlier test.
+     */
+    protected static void assertSnackbar(String text, Activity activity) {
+        waitUntil(() -> snackbar(activity).equals(text));
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

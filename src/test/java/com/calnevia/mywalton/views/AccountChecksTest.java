@@ -36,7 +36,7 @@ public class AccountChecksTest extends AppTest {
         signedIn("01911000001", "Mina Roy", "pass12");
         type(login, R.id.etPassword, "wrong12");
         click(login, R.id.btnLogin);
-        waitUntil(() -> snackbar(login).equals("Wrong mobile number or password"));
+        assertSnackbar("Wrong mobile number or password", login);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -72,7 +72,7 @@ public class AccountChecksTest extends AppTest {
         assertEquals("Mobile Number Should 11 digit", text(forgot, R.id.tvErPhoneNo));
         type(forgot, R.id.etPhoneNo, "01911999999");
         click(forgot, R.id.btnSend);
-        waitUntil(() -> snackbar(forgot).equals("Sorry! You are not a validate user"));
+        assertSnackbar("Sorry! You are not a validate user", forgot);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class AccountChecksTest extends AppTest {
                 new Intent().putExtra("mobileno", "01911000003"));
         enterCode(verify, "123");
         assertEquals("Code Should 4 Digit", text(verify, R.id.tvCodeError));
-        assertEquals("Please enter four digit", snackbar(verify));
+        assertSnackbar("Please enter four digit", verify);
 
         String wrong = server.lastCode("01911000003").equals("0000") ? "1111" : "0000";
         for (int i = 0; i < 3; i++) {
@@ -93,7 +93,7 @@ public class AccountChecksTest extends AppTest {
             ((TextView) verify.findViewById(R.id.tvCodeError)).setText("");
         }
         click(verify, R.id.tvResendCode);
-        waitUntil(() -> snackbar(verify).equals("Sorry! Your account is locked"));
+        assertSnackbar("Sorry! Your account is locked", verify);
     }
 
     @Test
@@ -146,31 +146,31 @@ public class AccountChecksTest extends AppTest {
         type(login, R.id.etPhone, "01911000006");
         type(login, R.id.etPassword, "pass12");
         click(login, R.id.btnLogin);
-        assertEquals(" No Internet Connection", snackbar(login));
+        assertSnackbar(" No Internet Connection", login);
 
         SignUpActivity signUp = start(SignUpActivity.class);
         click(signUp, R.id.btnSignup);
-        assertEquals(" No Internet Connection", snackbar(signUp));
+        assertSnackbar(" No Internet Connection", signUp);
 
         ForgotPassswordActivity forgot = start(ForgotPassswordActivity.class);
         type(forgot, R.id.etPhoneNo, "01911000006");
         click(forgot, R.id.btnSend);
-        assertEquals(" No Internet Connection", snackbar(forgot));
+        assertSnackbar(" No Internet Connection", forgot);
 
         ChangePasswordActivity change = start(ChangePasswordActivity.class);
         click(change, R.id.btnSaveChange);
-        assertEquals(" No Internet Connection", snackbar(change));
+        assertSnackbar(" No Internet Connection", change);
 
         AddNewPasswordActivity newPassword = start(AddNewPasswordActivity.class);
         type(newPassword, R.id.etPasswordNew, "pass12");
         click(newPassword, R.id.btnSubmit);
-        assertEquals(" No Internet Connection", snackbar(newPassword));
+        assertSnackbar(" No Internet Connection", newPassword);
 
-        assertEquals("Check Internet Connection", snackbar(start(ProfileActivity.class)));
+        assertSnackbar("Check Internet Connection", start(ProfileActivity.class));
 
         VerficationActivity verify = start(VerficationActivity.class);
         click(verify, R.id.tvResendCode);
-        assertEquals("Check Internet Connection", snackbar(verify));
+        assertSnackbar("Check Internet Connection", verify);
     }
 
     private static void requestCode(String phone) {

@@ -35,7 +35,7 @@ public class AccountJobsTest extends AppTest {
         type(again, R.id.etPhone, "01811000001");
         type(again, R.id.etPassword, "pass12");
         again.findViewById(R.id.btnSignup).performClick();
-        waitUntil(() -> snackbar(again).equals("You are already register"));
+        assertSnackbar("You are already register", again);
     }
 
     @Test

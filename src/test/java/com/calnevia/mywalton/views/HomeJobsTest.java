@@ -140,7 +140,7 @@ public class HomeJobsTest extends AppTest {
         TrackerActivity tracker = start(TrackerActivity.class);
         type(tracker, R.id.etSRNO, "SR9999");
         click(tracker, R.id.tvSubmitIMEI);
-        waitUntil(() -> snackbar(tracker).equals("SR Number Not Match"));
+        assertSnackbar("SR Number Not Match", tracker);
         assertEquals(View.GONE, tracker.findViewById(R.id.liContent).getVisibility());
     }
 
