@@ -169,7 +169,7 @@ public class StartApp {
             if (view == null) view = withText(window, text);
         }
         if (view == null) throw new IllegalArgumentException("no text " + text + " on " + current.getClass().getSimpleName());
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof Spinner) {
                 parent.performClick();
