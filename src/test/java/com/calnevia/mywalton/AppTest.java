@@ -18,6 +18,9 @@ import com.calnevia.mywalton.utils.SharedPreference;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,15 +33,19 @@ import java.time.Duration;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend stand-in, started on a free local port. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer server;
+    private static final List<HttpServer> otherServers = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -51,6 +58,34 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+        for (HttpServer other : otherServers) other.stop(0);
+        otherServers.clear();
+    }
+
+    /** Points the app at the backend stand-in again, after a test that pointed it elsewhere. */
+    @After
+    public void backendAgain() {
+        System.setProperty("mywalton.api.url", server.baseUrl());
+        System.setProperty("mywalton.tracker.url", server.trackerUrl());
+    }
+
+    /**
+     * Starts a server that answers every request with this status and JSON; with null JSON it
+     * sends an empty gzip body, whose reading fails with an exception that has no message.
+     * Returns its base URL.
+     */
+    protected static String answering(int status, String json) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
+            if (json == null) exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        otherServers.add(other);
+        return "http://127.0.0.1:" + other.getAddress().getPort() + "/";
     }
 
     /** Idles the main looper until the condition holds, as network answers arrive. */

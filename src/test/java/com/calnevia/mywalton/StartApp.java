@@ -75,7 +75,9 @@ public class StartApp {
             if (w[0].equals("type")) {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("click")) {
-                find(w[1]).performClick();
+                View view = find(w[1]);
+                if (view.isEnabled()) view.performClick();
+                else System.out.println("  (disabled: the tap does nothing)");
             } else if (w[0].equals("tap")) {
                 tap(step.substring(4).trim());
             } else if (w[0].equals("back")) {
@@ -235,9 +237,10 @@ public class StartApp {
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? "#" + current.getResources().getResourceEntryName(view.getId()) + " " : "";
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
-            String hint = tv.getHint() == null ? "" : " (hint: " + tv.getHint() + ")";
-            if (tv.length() > 0 || hint.length() > 0 || !id.isEmpty()) {
-                System.out.println(indent + id + view.getClass().getSimpleName() + ": " + tv.getText() + hint);
+            String details = (tv.getHint() == null ? "" : " (hint: " + tv.getHint() + ")") + (tv.isEnabled() ? "" : " (disabled)")
+                    + (tv.getError() == null ? "" : " (error: " + tv.getError() + ")");
+            if (tv.length() > 0 || details.length() > 0 || !id.isEmpty()) {
+                System.out.println(indent + id + view.getClass().getSimpleName() + ": " + tv.getText() + details);
             }
         } else if (view instanceof WebView) {
             System.out.println(indent + id + "WebView: " + ((WebView) view).getUrl());

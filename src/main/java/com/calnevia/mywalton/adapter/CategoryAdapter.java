@@ -57,9 +57,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyHold
 
             }
         });
-        // The last row hides its vView.
+        // The last row hides its vView; a recycled holder shows it again on other rows.
         if (position == getItemCount() - 1) {
             holder.vView.setVisibility(View.GONE);
+        } else {
+            holder.vView.setVisibility(View.VISIBLE);
         }
         // Only the row whose index equals pos is drawn selected. Both branches set the background
         // and text colour, so recycled rows do not keep an old highlight.

@@ -63,8 +63,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         if (notificationList.get(position).getIsSolved()){
 
-            // A solved issue puts the solution and its modified date in tvUserChat and
-            // tvUserDateTime.
+            // A solved issue shows the solution block and puts the solution and its modified date
+            // in tvUserChat and tvUserDateTime.
+            holder.rlAdminChart.setVisibility(View.VISIBLE);
+            holder.tvLIne.setVisibility(View.VISIBLE);
             holder.tvUserChat.setText(notificationList.get(position).getFeedbackSolution());
             holder.tvUserDateTime.setText(notificationList.get(position).getModifiedDate());
             // Prepending "" turns the value into a string, so setText gets text.

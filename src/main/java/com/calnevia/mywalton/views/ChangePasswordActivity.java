@@ -168,6 +168,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 if(response.code()==200){
                     closeDialog(mContext,passRsponse.getMessage());
+                } else {
+                    closeDialog(mContext,"Something wrong, try again!");
                 }
 
             }
@@ -175,8 +177,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void onFailure(Call<ChagePassword> call, Throwable t) {
                 Log.e("failur", "failur submit feedback");
                 progressBar.dismiss();
-                closeDialog(mContext,"your password is incorrect");
-                Log.e("error", t.getMessage());
+                closeDialog(mContext,"Something wrong, try again!");
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

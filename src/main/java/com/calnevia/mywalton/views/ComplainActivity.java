@@ -97,8 +97,8 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
     TextView tvhandset, tvCategory, tvShowImage;
     private Context mContext;
     /**
-     * Path of the image to upload. It is set by the capture button, the gallery result or the
-     * camera result, and stays empty until one of them runs.
+     * Path of the image to upload. It is set by the capture button or the gallery result, and
+     * stays empty until one of them runs.
      */
     String filePathProfile = "";
     MultipartBody.Part body = null;
@@ -285,8 +285,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
             @Override
             public void onClick(View view) {
                 // The name is a 14-digit yyyyMMddHHmmss timestamp plus ".jpg", placed in the
-                // public Pictures directory. A camera result later replaces this path with the
-                // newest media store entry.
+                // public Pictures directory. The camera saves the photo there.
                 String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
                 final File image = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 filePathProfile = image.getAbsolutePath() + "/" + name;
@@ -295,6 +294,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                 // getUriForFile throws IllegalArgumentException.
                 photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.calnevia.mywalton.fileprovider", file);
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                i.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(i, CAMRERA);
                 dialog.dismiss();
             }
@@ -431,7 +431,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
 
             @Override
             public void onFailure(Call<List<DeviceList>> call, Throwable t) {
-                Log.e("failur", t.getMessage());
+                Log.e("failur", String.valueOf(t.getMessage()));
 
                 progressBar.dismiss();
             }
@@ -487,7 +487,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                         @Override
                         public void run() {
                             progressBar.dismiss();
-                            alertConfrimation();
+                            if (!isFinishing()) alertConfrimation();
                         }
                     }, 2000);
 
@@ -515,7 +515,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                 Log.e("failur", "failur submit feedback");
 
                 progressBar.dismiss();
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
 
 
             }
@@ -552,18 +552,11 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
             } catch (Exception payload) {
             }
 
-        } else if (requestCode == CAMRERA && resultCode == Activity.RESULT_OK && data != null) {
-            // The newest entry in the media store is taken as the captured photo
-            String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-            int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // The last row in default order is taken. On an empty store moveToLast returns false
-            // and getString throws, which is caught below, leaving the path set before capture.
-            cursor.moveToLast();
+        } else if (requestCode == CAMRERA && resultCode == Activity.RESULT_OK) {
+            // The camera saved the photo at filePathProfile, the EXTRA_OUTPUT file; with an output
+            // given it may return no data.
             try {
-                String SelectedImagePath = cursor.getString(column_index_data);
-                Log.e("camera path", SelectedImagePath);
-                filePathProfile = SelectedImagePath;
+                Log.e("camera path", filePathProfile);
                 String name = filePathProfile.substring(filePathProfile.lastIndexOf("/"));
                 tvShowImage.setText(name);
             } catch (Exception payload) {

@@ -37,10 +37,10 @@ public class DetailsActivity extends AppCompatActivity {
         final ArrayList pushItems = getIntent().getParcelableArrayListExtra("arraylist");
         selectedPos = getIntent().getIntExtra("postion", 0);
         Log.e("selectedPOS", String.valueOf(selectedPos));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recylerPushDetails.setLayoutManager(layoutManager);
-        // PagerSnapHelper settles on one item per swipe. changepos follows only the arrow buttons,
-        // not swipes.
+        // PagerSnapHelper settles on one item per swipe. changepos follows the arrow buttons, and
+        // the page a swipe settles on.
         SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recylerPushDetails);
         recylerPushDetails.setHasFixedSize(true);
@@ -48,6 +48,12 @@ public class DetailsActivity extends AppCompatActivity {
         recylerPushDetails.setAdapter(pushDetailsAdapter);
         recylerPushDetails.scrollToPosition(selectedPos);
         changepos = selectedPos;
+        recylerPushDetails.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) changepos = layoutManager.findFirstVisibleItemPosition();
+            }
+        });
         imgPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -126,6 +126,7 @@ public class EditProfileActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure( Call<ProfileEdit> call, Throwable t ) {
+                Toast.makeText(EditProfileActivity.this, "Can not update profile", Toast.LENGTH_SHORT).show();
 
             }
         } );

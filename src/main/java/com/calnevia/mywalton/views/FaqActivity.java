@@ -82,7 +82,7 @@ public class FaqActivity extends AppCompatActivity {
 
             @Override
             public void onFailure( Call<List<FAG>> call, Throwable t ) {
-                Log.e("failur",Objects.requireNonNull( t.getMessage() ));
+                Log.e("failur",String.valueOf( t.getMessage() ));
                 progressBar.dismiss();
 
             }

@@ -52,7 +52,7 @@ public class FaqAnswerActivity extends AppCompatActivity implements OnitemClick 
         Log.e( "selectedPOS", String.valueOf( selectedPos ) );
 
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager( getApplicationContext(), RecyclerView.HORIZONTAL, false );
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager( getApplicationContext(), RecyclerView.HORIZONTAL, false );
         recyclerViewAns.setLayoutManager( layoutManager );
 
 
@@ -67,6 +67,13 @@ public class FaqAnswerActivity extends AppCompatActivity implements OnitemClick 
 
         recyclerViewAns.scrollToPosition( selectedPos );
         changepos = selectedPos;
+        recyclerViewAns.addOnScrollListener( new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged( RecyclerView recyclerView, int newState ) {
+                // a swipe settles on another answer: the arrows step from there
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) changepos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            }
+        } );
 
         IvPrevious.setOnClickListener( new View.OnClickListener() {
             @Override

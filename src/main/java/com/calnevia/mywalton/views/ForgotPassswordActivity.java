@@ -217,8 +217,8 @@ if(login.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
 
     Intent intent = new Intent( mContext, VerficationActivity.class );
     intent.putExtra( "mobileno",etPhoneNo.getText().toString() );
-    overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
     startActivity( intent );
+    overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
     finish();
 
 }else{
@@ -234,6 +234,7 @@ if(login.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
             public void onFailure( Call<ChagePassword> call, Throwable t ) {
                 Log.e("failur","failur submit feedback" );
                 progressBar.dismiss();
+                Toast.makeText( mContext, "Something wrong, try again!", Toast.LENGTH_SHORT ).show();
 
             }
         } );

@@ -2,6 +2,7 @@ package com.calnevia.mywalton.views;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -154,8 +155,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SplashWLocatorActivity.class);
-                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
                 getActivity().startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
             }
         });
 
@@ -163,8 +164,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ProfileActivity.class);
-                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
                 getActivity().startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
             }
         });
 
@@ -172,8 +173,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PushServiceActivity.class);
-                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
                 getActivity().startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
 
             }
         });
@@ -196,7 +197,7 @@ public class IssueFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 try {
                     startActivity(intent);
-                } catch (SecurityException e) {
+                } catch (SecurityException | ActivityNotFoundException e) {
                     Toast.makeText(getActivity(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
             }
@@ -246,8 +247,8 @@ public class IssueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), FaqActivity.class);
-                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
                 startActivity(intent);
+                Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.right_to_left,R.anim.left_to_right);
             }
         });
 
@@ -272,10 +273,10 @@ public class IssueFragment extends Fragment {
                 // "username". An error response just closes the dialog.
                 if (response.isSuccessful()) {
                     // String concatenation turns a null name into the text "null". The check below
-                    // guards only the initial.
+                    // guards only the initial, which a null or empty name lacks.
                     tvFullName.setText("" + profile.getFullName());
                     SharedPreference.setStringValue(mContext, "username", profile.getFullName());
-                    if (profile.getFullName() != null) {
+                    if (profile.getFullName() != null && !profile.getFullName().isEmpty()) {
                         // The initial is the first character upper-cased, e.g. "ab cd" gives "A".
                         tvONeLetter.setText("" + profile.getFullName().substring(0, 1).toUpperCase());
                     }
@@ -285,7 +286,7 @@ public class IssueFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Profile> call, Throwable t) {
-                Log.e("failur", t.getMessage());
+                Log.e("failur", String.valueOf(t.getMessage()));
                 progressDialog.dismiss();
             }
         });

@@ -123,7 +123,7 @@ public class OTPActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ChagePassword> call, Throwable t) {
-
+                Toast.makeText(mContext, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -228,7 +228,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Profile> call, Throwable t) {
-                    Log.e("failur", t.getMessage());
+                    Log.e("failur", String.valueOf(t.getMessage()));
                     progressDialog.dismiss();
                 }
             });
@@ -258,13 +258,14 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ProfileEdit> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(ProfileActivity.this, "Can not update Profile", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public boolean validate() {
         if (etChangeName.getText().toString().isEmpty()) {
-            etChangeName.setText("Please enter  name");
+            etChangeName.setError("Please enter  name");
             return false;
         }
         return true;
@@ -336,7 +337,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Issue>> call, Throwable t) {
-                        Log.e("failur", t.getMessage());
+                        Log.e("failur", String.valueOf(t.getMessage()));
                         progressDialog.dismiss();
                     }
                 }

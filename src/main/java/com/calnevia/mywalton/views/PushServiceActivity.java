@@ -85,7 +85,7 @@ public class PushServiceActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ArrayList<PushModel>> call, Throwable t) {
-                        Log.e("failur", t.getMessage());
+                        Log.e("failur", String.valueOf(t.getMessage()));
                         progressDialog.dismiss();
                     }
                 }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -85,9 +86,9 @@ public class SignUpActivity extends AppCompatActivity {
         });
 
 
-        // Only password edits re-enable the sign-up button. It starts disabled and is disabled
-        // again after a failed validation, and edits to name or phone leave it disabled.
-        etPassword.addTextChangedListener(new TextWatcher() {
+        // Edits to any field re-enable the sign-up button. It starts disabled and is disabled
+        // again after a failed validation.
+        TextWatcher enableSignUp = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -104,7 +105,10 @@ public class SignUpActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        etPassword.addTextChangedListener(enableSignUp);
+        etUserName.addTextChangedListener(enableSignUp);
+        etPhoneNumber.addTextChangedListener(enableSignUp);
 
 
         imgPasswrodView.setOnClickListener(new View.OnClickListener() {
@@ -119,8 +123,8 @@ public class SignUpActivity extends AppCompatActivity {
 
     /**
      * Reached through the binding's debouncing click listener. Order is hide keyboard, check
-     * connectivity, then validate. A failed validation greys out and disables the button until the
-     * password text changes.
+     * connectivity, then validate. A failed validation greys out and disables the button until a
+     * field's text changes.
      */
     @OnClick(R.id.btnSignup)
     public void signUp(View view) {
@@ -200,7 +204,7 @@ public class SignUpActivity extends AppCompatActivity {
         etPassword = (TextInputEditText) findViewById(R.id.etPassword);
         etPhoneNumber = (TextInputEditText) findViewById(R.id.etPhone);
         etUserName = (TextInputEditText) findViewById(R.id.etName);
-        // Dismissed when the sign-up call returns 201 or 200, or when it fails.
+        // Dismissed when the sign-up call answers or fails.
         progressBar = new ProgressDialog(this);
         progressBar.setMessage("Data loading! please wait...");
 
@@ -245,7 +249,7 @@ public class SignUpActivity extends AppCompatActivity {
                 SignUp signUp = response.body();
 
                 // 201 means a new account was created; 200 is treated as an already registered
-                // number.
+                // number; any other status is an error.
                 if (response.code() == 201) {
 
 
@@ -254,10 +258,10 @@ public class SignUpActivity extends AppCompatActivity {
                     // entered full name.
                     SharedPreference.setStringValue(mContext,"name",signUp.getMobileNumber());
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    SignUpActivity.this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                     // This screen is not finished, so it stays beneath the login screen on the
                     // back stack.
                     startActivity(intent);
+                    SignUpActivity.this.overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                 } else if (response.code() == 200) {
                     progressBar.dismiss();
 
@@ -275,16 +279,18 @@ public class SignUpActivity extends AppCompatActivity {
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     snackbar1.show();
 
+                } else {
+                    progressBar.dismiss();
+                    Toast.makeText(mContext, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<SignUp> call, Throwable t) {
-                // Network or parsing failures only log and dismiss the dialog; the user sees no
-                // message.
                 Log.e("failur", "failur submit feedback");
                 progressBar.dismiss();
+                Toast.makeText(mContext, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
 
 
             }

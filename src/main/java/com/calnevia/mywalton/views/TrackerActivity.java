@@ -103,9 +103,9 @@ public class TrackerActivity extends AppCompatActivity {
             public void onResponse(Call<List<IMEItacker>> call, Response<List<IMEItacker>> response) {
                 // Only the first record of the list is used; any further entries are ignored.
                 List<IMEItacker> imeItackers = response.body();
-                // A null service number in the first record is the "not found" case and leads to
-                // the "SR Number Not Match" message.
-                if (response.body().get(0).getSERVICENO() != null) {
+                // No list (an error status), an empty one or a null service number in the first
+                // record is the "not found" case and leads to the "SR Number Not Match" message.
+                if (imeItackers != null && !imeItackers.isEmpty() && imeItackers.get(0).getSERVICENO() != null) {
                     progressBar.dismiss();
                     liContent.setVisibility(View.VISIBLE);
                     // Concatenating with "" turns a null field into the text "null" instead of
@@ -137,25 +137,25 @@ public class TrackerActivity extends AppCompatActivity {
 
                     // Maps the status text, ignoring case, to one step: NEW COMPLAIN to step1,
                     // SERVICE IN PROGRESS to step2, READY TO DELIVERY to step3, DELIVERED to
-                    // step4. Any other status activates no step. Steps activated by an earlier
-                    // lookup are not cleared.
-                    if(imeItackers.get(0).getSERVICESTATUS().equalsIgnoreCase("NEW COMPLAIN")){
+                    // step4. Any other status, or none, activates no step. Steps activated by an
+                    // earlier lookup are not cleared.
+                    if("NEW COMPLAIN".equalsIgnoreCase(imeItackers.get(0).getSERVICESTATUS())){
                         step1.setActive(true);
                         step1.setTitleTextAppearance(R.style.boldText);
 
                     }
-                    else if(imeItackers.get(0).getSERVICESTATUS().equalsIgnoreCase("SERVICE IN PROGRESS")){
+                    else if("SERVICE IN PROGRESS".equalsIgnoreCase(imeItackers.get(0).getSERVICESTATUS())){
                         step2.setActive(true);
                         Log.e("progress",imeItackers.get(0).getSERVICESTATUS());
                         step2.setTitleTextAppearance(R.style.boldText);
 
                     }
-                    else if(imeItackers.get(0).getSERVICESTATUS().equalsIgnoreCase("READY TO DELIVERY")){
+                    else if("READY TO DELIVERY".equalsIgnoreCase(imeItackers.get(0).getSERVICESTATUS())){
                         step3.setActive(true);
                         step3.setTitleTextAppearance(R.style.boldText);
 
                     }
-                    else if(imeItackers.get(0).getSERVICESTATUS().equalsIgnoreCase("DELIVERED")){
+                    else if("DELIVERED".equalsIgnoreCase(imeItackers.get(0).getSERVICESTATUS())){
                         step4.setActive(true);
                         step4.setTitleTextAppearance(R.style.boldText);
 

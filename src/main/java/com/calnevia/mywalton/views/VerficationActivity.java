@@ -75,8 +75,8 @@ public class VerficationActivity extends AppCompatActivity {
            @Override
            public void onClick(View view) {
                Intent intent = new Intent(mContext, LoginActivity.class);
-               overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                startActivity(intent);
+               overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                finish();
            }
        });
@@ -185,6 +185,11 @@ public class VerficationActivity extends AppCompatActivity {
             public void onResponse(Call<ChagePassword> call, Response<ChagePassword> response) {
                 Log.e("response verification", String.valueOf(response.code()));
                 pBar.dismiss();
+                // error responses carry no body
+                if (response.body() == null) {
+                    Toast.makeText(VerficationActivity.this, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 // Routing depends on the exact server message text, compared ignoring case. Any
@@ -194,8 +199,8 @@ public class VerficationActivity extends AppCompatActivity {
                     // returns here.
                     Intent intent = new Intent(mContext, AddNewPasswordActivity.class);
                     intent.putExtra("mobileNo", mobileno);
-                    overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
                 }else if (response.body().getMessage().equalsIgnoreCase("Your are given wrong verification code")){
                     liCode.setBackgroundResource(R.drawable.error_bg);
                     tvErrorCode.setVisibility(View.VISIBLE);
@@ -258,6 +263,10 @@ public class VerficationActivity extends AppCompatActivity {
             public void onResponse(Call<ChagePassword> call, Response<ChagePassword> response) {
                 ChagePassword chagePassword = response.body();
                 pBar.dismiss();
+                if (chagePassword == null) {
+                    Toast.makeText(mContext, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("verfication", chagePassword.getMessage());
 
                 if (chagePassword.getMessage().equalsIgnoreCase("Sorry! You are not a validate user")){
@@ -296,9 +305,9 @@ public class VerficationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ChagePassword> call, Throwable t) {
-                // A network failure only dismisses the dialog and gives the user no message.
                 Log.e("failur", "failur submit feedback");
                 pBar.dismiss();
+                Toast.makeText(mContext, "Something wrong, try again!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -90,6 +90,8 @@ public class MainActivityOld extends FragmentActivity{
 		// mFirstTime is static and reset on every creation, so each new instance skips the
 		// spinner's initial PLAZA callback again.
 		mFirstTime = true;
+		// The spinner starts on PLAZA, so the type does too, whatever an earlier visit chose.
+		AppsSettings.getAppsSettings(mContext).setAllType("2");
 		liSpinner = (LinearLayout)findViewById(R.id.liSpinner);
 
 		// Records that this screen has been reached in the shared settings.

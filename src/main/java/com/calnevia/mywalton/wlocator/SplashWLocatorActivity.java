@@ -3,6 +3,7 @@ package com.calnevia.mywalton.wlocator;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Window;
@@ -108,7 +109,7 @@ public class SplashWLocatorActivity extends AppCompatActivity {
      * This method is to parse xml data.
      */
     public String parseWsmsXml() {
-        XmlPullParser parser = getResources().getXml(R.xml.wsms_information);
+        XmlResourceParser parser = getResources().getXml(R.xml.wsms_information);
         try {
             isFinishLoadData = "no";
             // Expects one root element holding flat Content elements; the root's end tag ends this
@@ -156,6 +157,7 @@ public class SplashWLocatorActivity extends AppCompatActivity {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        parser.close();
         return isFinishLoadData;
     }
     /**

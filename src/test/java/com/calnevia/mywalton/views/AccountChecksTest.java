@@ -1,7 +1,9 @@
 package com.calnevia.mywalton.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +14,13 @@ import android.widget.TextView;
 
 import com.calnevia.mywalton.AppTest;
 import com.calnevia.mywalton.R;
+import com.calnevia.mywalton.utils.RetroClient;
+import com.calnevia.mywalton.utils.SharedPreference;
 import com.chaos.view.PinView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens' input checks and error answers. */
@@ -46,7 +51,9 @@ public class AccountChecksTest extends AppTest {
         type(signUp, R.id.etPassword, "pass12");
         click(signUp, R.id.btnSignup);
         assertEquals("Please enter  Name", text(signUp, R.id.tvErName));
+        assertFalse(signUp.findViewById(R.id.btnSignup).isEnabled());
         type(signUp, R.id.etName, "Mina Roy");
+        assertTrue(signUp.findViewById(R.id.btnSignup).isEnabled());
         type(signUp, R.id.etPhone, "0191100");
         type(signUp, R.id.etPassword, "pass12");
         click(signUp, R.id.btnSignup);
@@ -137,6 +144,45 @@ public class AccountChecksTest extends AppTest {
     }
 
     @Test
+    public void signUpChangePasswordAndCodeScreensReportAnErrorAnswer() throws Exception {
+        SignUpActivity signUp = start(SignUpActivity.class);
+        type(signUp, R.id.etName, "   ");
+        type(signUp, R.id.etPhone, "01911000007");
+        type(signUp, R.id.etPassword, "pass12");
+        clickForToast(signUp, R.id.btnSignup, "Something wrong, try again!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        signedIn("01911000008", "Mina Roy", "pass12");
+        SharedPreference.setStringValue(RuntimeEnvironment.getApplication(), "api_token", "expired");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        type(change, R.id.etPasswordCurrent, "pass12");
+        type(change, R.id.etPassPasswordNew, "newpass1");
+        clickForToast(change, R.id.btnSaveChange, "Something wrong, try again!");
+
+        System.setProperty("mywalton.api.url", answering(404, "{\"message\": \"Not found\"}"));
+        VerficationActivity verify = start(VerficationActivity.class, new Intent().putExtra("mobileno", "01911000008"));
+        ((PinView) verify.findViewById(R.id.firstPinView)).setText("1234");
+        clickForToast(verify, R.id.btnOTPSend, "Something wrong, try again!");
+        clickForToast(verify, R.id.tvResendCode, "Something wrong, try again!");
+    }
+
+    @Test
+    public void profileKeepsTheNameWhenTheNewOneIsEmpty() throws Exception {
+        signedIn("01911000009", "Mina Roy", "pass12");
+        ProfileActivity profile = start(ProfileActivity.class);
+        waitUntil(() -> text(profile, R.id.tvShowUserFullname).equals("Mina Roy"));
+        click(profile, R.id.liEditName);
+        type(profile, R.id.etChangeName, "");
+        click(profile, R.id.imgDone);
+        assertEquals("", text(profile, R.id.etChangeName));
+        assertEquals("Please enter  name", ((TextView) profile.findViewById(R.id.etChangeName)).getError().toString());
+        click(profile, R.id.imgDone);
+        settle(300);
+        assertEquals("Mina Roy", RetroClient.getApiService().getProfile("01911000009",
+                "Bearer " + SharedPreference.getStringValue(profile, "api_token")).execute().body().getFullName());
+    }
+
+    @Test
     public void withoutNetworkTheScreensSayNoInternetConnection() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -171,6 +217,13 @@ public class AccountChecksTest extends AppTest {
         VerficationActivity verify = start(VerficationActivity.class);
         click(verify, R.id.tvResendCode);
         assertSnackbar("Check Internet Connection", verify);
+    }
+
+    /** Taps the view, then waits for a toast with this text. */
+    private static void clickForToast(Activity activity, int id, String text) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void requestCode(String phone) {

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calnevia.mywalton.AppTest;
 import com.calnevia.mywalton.R;
+import com.calnevia.mywalton.adapter.NotificationAdapter;
 import com.calnevia.mywalton.models.Issue;
 import com.calnevia.mywalton.models.PostIssue;
 import com.calnevia.mywalton.utils.RetroClient;
@@ -126,8 +127,11 @@ public class ComplaintJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectCamera).performClick();
         Intent capture = shadowOf(complain).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadowOf(complain).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        assertEquals("/shot.jpg", text(complain, R.id.tvShowImage));
+        // the camera saves the photo where EXTRA_OUTPUT says, not as the media store's newest row
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.getLastPathSegment().matches("\\d{14}\\.jpg"));
+        shadowOf(complain).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals("/" + output.getLastPathSegment(), text(complain, R.id.tvShowImage));
 
         click(complain, R.id.btnBrowse);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectGallery).performClick();
@@ -188,6 +192,12 @@ public class ComplaintJobsTest extends AppTest {
         assertEquals("Update the software", text(solved, R.id.tvAdminChat));
         assertEquals("Speaker is silent", text(pending, R.id.tvUserChat));
         assertEquals(View.GONE, pending.findViewById(R.id.rlAdminChart).getVisibility());
+
+        // the pending row's holder, recycled for the solved complaint, shows the solution again
+        ((NotificationAdapter) list.getAdapter()).onBindViewHolder((NotificationAdapter.MyViewHolder) list.getChildViewHolder(pending), 0);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.rlAdminChart).getVisibility());
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.tvLIne).getVisibility());
+        assertEquals("Update the software", text(pending, R.id.tvAdminChat));
     }
 
     private static void chooseHandset(ComplainActivity complain, String model) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnevia.mywalton.AppTest;
 import com.calnevia.mywalton.R;
 import com.calnevia.mywalton.firebase.MyService;
+import com.calnevia.mywalton.utils.SharedPreference;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.transferwise.sequencelayout.SequenceStep;
@@ -145,6 +147,35 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void theTrackerTakesAnEmptyOrFailedAnswerAsNoMatchAndShowsARecordWithoutStatus() throws Exception {
+        System.setProperty("mywalton.tracker.url", answering(200, "[]"));
+        assertSnackbar("SR Number Not Match", track("SR1001"));
+        System.setProperty("mywalton.tracker.url", answering(500, "{\"message\": \"Internal error\"}"));
+        assertSnackbar("SR Number Not Match", track("SR1001"));
+
+        System.setProperty("mywalton.tracker.url", answering(200, "[{\"SERVICE_NO\": \"SR1005\"}]"));
+        TrackerActivity tracker = track("SR1005");
+        waitUntil(() -> tracker.findViewById(R.id.liContent).getVisibility() == View.VISIBLE);
+        assertEquals("SR1005", text(tracker, R.id.tvSRNo));
+        assertFalse(((SequenceStep) tracker.findViewById(R.id.setp1)).isActive());
+    }
+
+    @Test
+    public void aFailureWithoutMessageAndAnEmptyNameLeaveTheScreensUp() throws Exception {
+        signedIn("01511000006", "Lima Khan", "pass12");
+        System.setProperty("mywalton.api.url", answering(200, null));
+        start(FaqActivity.class);
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+
+        System.setProperty("mywalton.api.url", answering(200, "{\"fullName\": \"\", \"username\": \"01511000006\"}"));
+        SharedPreference.setStringValue(RuntimeEnvironment.getApplication(), "username", "Lima Khan");
+        HomeActivity home = start(HomeActivity.class);
+        waitUntil(() -> SharedPreference.getStringValue(home, "username").isEmpty());
+        assertEquals("", text(home, R.id.tvName));
+    }
+
+    @Test
     public void webTilesAndTabsLoadTheirPagesAndCustomerCareDials() throws Exception {
         signedIn("01511000005", "Lima Khan", "pass12");
         HomeActivity home = start(HomeActivity.class);
@@ -183,6 +214,13 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Service week", shadowOf(shown).getContentTitle().toString());
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    private static TrackerActivity track(String number) {
+        TrackerActivity tracker = start(TrackerActivity.class);
+        type(tracker, R.id.etSRNO, number);
+        click(tracker, R.id.tvSubmitIMEI);
+        return tracker;
     }
 
     private static int icon(TabLayout tabs, int position) {

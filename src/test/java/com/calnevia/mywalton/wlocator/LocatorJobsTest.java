@@ -67,6 +67,19 @@ public class LocatorJobsTest extends AppTest {
     }
 
     @Test
+    public void aLaterVisitStartsOnPlazaWhateverTheLastOneChose() {
+        MainActivityOld first = filledLocator();
+        ((Spinner) first.findViewById(R.id.spinner1)).setSelection(1);
+        waitUntil(() -> markers(first).contains("Uttara Service Point"));
+
+        MainActivityOld again = start(MainActivityOld.class);
+        waitUntil(() -> !markers(again).isEmpty());
+        assertEquals("PLAZA", ((Spinner) again.findViewById(R.id.spinner1)).getSelectedItem());
+        assertEquals(List.of("Dhanmondi Plaza", "GEC Circle Plaza", "Shaheb Bazar Plaza", "Zindabazar Plaza"), markers(again));
+        assertEquals("Dhanmondi Plaza", ((ExpandableListView) again.findViewById(R.id.lvExp)).getExpandableListAdapter().getChild(3, 0));
+    }
+
+    @Test
     public void theDrawerListsDivisionsAndOpensACentreAndAboutPages() throws Exception {
         MainActivityOld locator = filledLocator();
         ExpandableListView drawer = locator.findViewById(R.id.lvExp);

@@ -217,9 +217,11 @@ public class WsmsDataSource {
                 DBHelper.KEY_WSMS_EMAIL, DBHelper.KEY_WSMS_LATITUDE, DBHelper.KEY_WSMS_LONGITUDE};
         Cursor cursor = db.query(DBHelper.WSMS_TABLE_NAME, columns, null, null, null, null, null);
         if (cursor.getCount() == 0) {
+            cursor.close();
             close();
             return true;
         }
+        cursor.close();
         close();
         return false;
     }

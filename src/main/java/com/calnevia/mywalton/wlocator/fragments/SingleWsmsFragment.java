@@ -415,13 +415,14 @@ public class SingleWsmsFragment extends Fragment implements
 
                 for (int i = 1; i < permissionsNeeded.size(); i++)
                     message = message + ", " + permissionsNeeded.get(i);
-                // Both branches request the same permissions with code 124 and return, so the
-                // location layer is not enabled on this pass.
-                ActivityCompat.requestPermissions(mActivity, permissionsList.toArray(new String[permissionsList.size()]),
+                // Both branches request the same permissions with code 124 through this fragment,
+                // whose onRequestPermissionsResult gets the answer, and return, so the location
+                // layer is not enabled on this pass.
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 return;
             }
-            ActivityCompat.requestPermissions(mActivity, permissionsList.toArray(new String[permissionsList.size()]),
+            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                     REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             return;
         }
@@ -458,9 +459,9 @@ public class SingleWsmsFragment extends Fragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Only this request code is handled here. Fine location is checked again before the
-            // location layer is enabled.
-            case MY_PERMISSIONS_ACCESS_COARSE_LOCATION: {
+            // Only the code chkPermissions requests with is handled here. Fine location is checked
+            // again before the location layer is enabled.
+            case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
