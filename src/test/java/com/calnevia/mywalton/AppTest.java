@@ -117,10 +117,12 @@ public abstract class AppTest {
 
     /**
      * Waits for the activity's snackbar to show the text: the Material library queues a snackbar
-     * behind one still showing, also one left from an earlier test.
+     * behind one still showing, also one left from an earlier test. Then lets it time out and hide,
+     * so that the next one shows at once instead of queued behind it.
      */
     protected static void assertSnackbar(String text, Activity activity) {
         waitUntil(() -> snackbar(activity).equals(text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     protected static void type(Activity activity, int id, String text) {
