@@ -130,18 +130,14 @@ public class HomeJobsTest extends AppTest {
         String[] numbers = {"SR1001", "SR1002", "SR1003", "SR1004"};
         int[] steps = {R.id.setp1, R.id.setp2, R.id.step3, R.id.step4};
         for (int i = 0; i < 4; i++) {
-            TrackerActivity tracker = start(TrackerActivity.class);
-            type(tracker, R.id.etSRNO, numbers[i]);
-            click(tracker, R.id.tvSubmitIMEI);
+            TrackerActivity tracker = track(numbers[i]);
             waitUntil(() -> tracker.findViewById(R.id.liContent).getVisibility() == View.VISIBLE);
             assertEquals(numbers[i], text(tracker, R.id.tvSRNo));
             for (int s = 0; s < 4; s++) {
                 assertEquals(s == i, ((SequenceStep) tracker.findViewById(steps[s])).isActive());
             }
         }
-        TrackerActivity tracker = start(TrackerActivity.class);
-        type(tracker, R.id.etSRNO, "SR9999");
-        click(tracker, R.id.tvSubmitIMEI);
+        TrackerActivity tracker = track("SR9999");
         assertSnackbar("SR Number Not Match", tracker);
         assertEquals(View.GONE, tracker.findViewById(R.id.liContent).getVisibility());
     }
