@@ -87,7 +87,7 @@ public class ProfileActivity extends AppCompatActivity {
         tvErrorName = findViewById(R.id.tvErrorName);
         notificationList = new ArrayList<>();
         recyclerView = findViewById(R.id.recylerComplainProfile);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,0,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         url = RetroClient.getBaseUrl() + "user/"+SharedPreference.getStringValue(mContext,"name");

@@ -169,9 +169,8 @@ public class MainActivityOld extends FragmentActivity{
 		
 		
 		});
-		// "location" is the value of Context.LOCATION_SERVICE. The GPS state is sampled only here,
-		// before setUpDrawer uses it.
-		LocationManager statusCheck = (LocationManager) getApplicationContext().getSystemService("location");
+		// The GPS state is sampled only here, before setUpDrawer uses it.
+		LocationManager statusCheck = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		isGPSEnabled = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		home = (ImageView) findViewById(R.id.home);

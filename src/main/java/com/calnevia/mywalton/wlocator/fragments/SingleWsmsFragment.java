@@ -94,7 +94,7 @@ public class SingleWsmsFragment extends Fragment implements
 
         textScrolling = (LinearLayout)view.findViewById(R.id.textScrolling);
         // Hidden on API 21 and lower, and shown above that.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             textScrolling.setVisibility(View.GONE);
         } else{
             textScrolling.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class SingleWsmsFragment extends Fragment implements
         mGoogleMap.setPadding(0, 0, 0, 200);
         // From API 23 onward, location access is a runtime permission. Below that, only the
         // current grant is checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             chkPermissions();
         } else if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
