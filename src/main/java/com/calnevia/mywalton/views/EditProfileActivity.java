@@ -65,7 +65,7 @@ public class EditProfileActivity extends AppCompatActivity {
             etName.setText( "" + fullname );
         }
 
-        btnback = (ImageView) findViewById( R.id.btnback_image );
+        btnback = findViewById( R.id.btnback_image );
         btnback.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {

@@ -52,7 +52,7 @@ public class FaqAnswerActivity extends AppCompatActivity implements OnitemClick 
         Log.e( "selectedPOS", String.valueOf( selectedPos ) );
 
 
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager( getApplicationContext(), RecyclerView.HORIZONTAL, false );
+        final LinearLayoutManager layoutManager = new LinearLayoutManager( getApplicationContext(), RecyclerView.HORIZONTAL, false );
         recyclerViewAns.setLayoutManager( layoutManager );
 
 
@@ -71,7 +71,7 @@ public class FaqAnswerActivity extends AppCompatActivity implements OnitemClick 
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState ) {
                 // a swipe settles on another answer: the arrows step from there
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) changepos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) changepos = layoutManager.findFirstVisibleItemPosition();
             }
         } );
 

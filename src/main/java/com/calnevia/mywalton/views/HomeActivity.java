@@ -178,7 +178,7 @@ public class HomeActivity extends AppCompatActivity {
         // default frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView close = (TextView) dialog.findViewById(R.id.tvNotNow);
+        TextView close = dialog.findViewById(R.id.tvNotNow);
         TextView title = dialog.findViewById(R.id.tvTitleDialog);
         title.setText("Exit");
 

@@ -144,7 +144,7 @@ public class IssueFragment extends Fragment {
             View snackBarView = snackbar.getView();
             // snackbar_text is the Material library's id for the message view; it is used here to
             // center and recolor the text.
-            TextView textView = (TextView) snackBarView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = snackBarView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.titlecolor));
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

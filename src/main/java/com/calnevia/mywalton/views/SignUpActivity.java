@@ -155,7 +155,7 @@ public class SignUpActivity extends AppCompatActivity {
 
             // R.id.snackbar_text is the Material library's own text view inside the snackbar; it
             // is looked up here to center the message.
-            TextView textView = (TextView) snackbar1.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar1.getView().findViewById(R.id.snackbar_text);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
 
             // text color
@@ -200,23 +200,23 @@ public class SignUpActivity extends AppCompatActivity {
      */
     private void initialize() {
         mContext = this;
-        imgPasswrodView = (ImageView) findViewById(R.id.imgPassIndicator);
-        etPassword = (TextInputEditText) findViewById(R.id.etPassword);
-        etPhoneNumber = (TextInputEditText) findViewById(R.id.etPhone);
-        etUserName = (TextInputEditText) findViewById(R.id.etName);
+        imgPasswrodView = findViewById(R.id.imgPassIndicator);
+        etPassword = findViewById(R.id.etPassword);
+        etPhoneNumber = findViewById(R.id.etPhone);
+        etUserName = findViewById(R.id.etName);
         // Dismissed when the sign-up call answers or fails.
         progressBar = new ProgressDialog(this);
         progressBar.setMessage("Data loading! please wait...");
 
 
-        tvLoginHere = (TextView) findViewById(R.id.tvLoginHere);
-        tvErName = (TextView) findViewById(R.id.tvErName);
-        tvErPhone = (TextView) findViewById(R.id.tvErPhoneNo);
-        tvErPassword = (TextView) findViewById(R.id.tvErPassword);
-        liName = (LinearLayout) findViewById(R.id.liName);
-        liPhone = (LinearLayout) findViewById(R.id.liPhone);
+        tvLoginHere = findViewById(R.id.tvLoginHere);
+        tvErName = findViewById(R.id.tvErName);
+        tvErPhone = findViewById(R.id.tvErPhoneNo);
+        tvErPassword = findViewById(R.id.tvErPassword);
+        liName = findViewById(R.id.liName);
+        liPhone = findViewById(R.id.liPhone);
 
-        liPasswrod = (LinearLayout) findViewById(R.id.liPassword);
+        liPasswrod = findViewById(R.id.liPassword);
         //set up Button
         btnSignUp.setAlpha(.5f);
         btnSignUp.setEnabled(false);
@@ -274,7 +274,7 @@ public class SignUpActivity extends AppCompatActivity {
                             });
                     snackbar1.setBackgroundTint(ContextCompat.getColor(mContext, R.color.a1));
 
-                    TextView textView = (TextView) snackbar1.getView().findViewById(R.id.snackbar_text);
+                    TextView textView = snackbar1.getView().findViewById(R.id.snackbar_text);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     snackbar1.show();

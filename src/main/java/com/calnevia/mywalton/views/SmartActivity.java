@@ -28,8 +28,8 @@ public class SmartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart);
         mContext=this;
-        imgBack=(ImageView)findViewById(R.id.imgBack);
-        tvTitle=(TextView)findViewById(R.id.tvToolTitle);
+        imgBack=findViewById(R.id.imgBack);
+        tvTitle=findViewById(R.id.tvToolTitle);
         tvTitle.setText("Smart Phone");
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class SmartActivity extends AppCompatActivity {
                     int y = 100;
                     // Target is the view's top offset in its parent plus 100; with getTop() at 0
                     // the page scrolls to y=100.
-                    int newPosition = scrollAmount + (int) Math.round(y);
+                    int newPosition = scrollAmount + Math.round(y);
 
                     // scroll to 100px below the view's top
                     view.scrollTo(0, newPosition);

@@ -174,7 +174,7 @@ public class TrackerActivity extends AppCompatActivity {
                             });
                     snackbar1.setBackgroundTint(ContextCompat.getColor(mContext, R.color.a1));
 
-                    TextView textView = (TextView) snackbar1.getView().findViewById(R.id.snackbar_text);
+                    TextView textView = snackbar1.getView().findViewById(R.id.snackbar_text);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     snackbar1.show();

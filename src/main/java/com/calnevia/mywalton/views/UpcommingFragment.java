@@ -37,9 +37,9 @@ public class UpcommingFragment extends Fragment {
         // container itself.
         final View view = inflater.inflate(R.layout.up_coming_layout, container, false);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.pbar);
-        relativeLayout=(RelativeLayout) view.findViewById(R.id.rLayout);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        progressBar = view.findViewById(R.id.pbar);
+        relativeLayout=view.findViewById(R.id.rLayout);
+        WebView webView = view.findViewById(R.id.webView);
         webView.loadUrl("https://vendor.example/mobile/mobile-upcoming");
         // The progress bar becomes visible as soon as this client is constructed.
         webView.setWebViewClient(new AppWebViewClients(progressBar));
@@ -79,7 +79,7 @@ public class UpcommingFragment extends Fragment {
                     int y=100;
                     // With getTop() at 0 the page scrolls to y=100; the content height is only
                     // logged.
-                    int newPosition =  scrollAmount+ (int) Math.round(y);
+                    int newPosition =  scrollAmount+ Math.round(y);
 
                     // scroll to 100px below the view's top
                     view.scrollTo(0,newPosition);

@@ -92,13 +92,13 @@ public class MainActivityOld extends FragmentActivity{
 		mFirstTime = true;
 		// The spinner starts on PLAZA, so the type does too, whatever an earlier visit chose.
 		AppsSettings.getAppsSettings(mContext).setAllType("2");
-		liSpinner = (LinearLayout)findViewById(R.id.liSpinner);
+		liSpinner = findViewById(R.id.liSpinner);
 
 		// Records that this screen has been reached in the shared settings.
 		AppsSettings.getAppsSettings(mContext).setMainActivityOLDReached(true);
 
 
-		spinner1 = (AppCompatSpinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		spinner1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		    @Override
 		    public void onGlobalLayout() {
@@ -173,11 +173,11 @@ public class MainActivityOld extends FragmentActivity{
 		LocationManager statusCheck = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		isGPSEnabled = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-		home = (ImageView) findViewById(R.id.home);
- 		frargmentHome = (ImageView)findViewById(R.id.fragmenthome);
+		home = findViewById(R.id.home);
+ 		frargmentHome = findViewById(R.id.fragmenthome);
 		home.setImageResource(R.drawable.menu_96);
 		home.setOnClickListener(homeOnclickListener);
-		appname = (TextView) findViewById(R.id.appname);
+		appname = findViewById(R.id.appname);
 		
 		frargmentHome.setOnClickListener(new View.OnClickListener() {
 			
@@ -210,11 +210,11 @@ public class MainActivityOld extends FragmentActivity{
 	 */
 	private void setUpDrawer() {
 
-		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		// A transparent scrim leaves the content behind the open drawer undimmed.
 		mDrawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
 		mDrawerLayout.setDrawerListener(mDrawerListener);
-		expListView = (ExpandableListView) findViewById(R.id.lvExp);
+		expListView = findViewById(R.id.lvExp);
 
 		// preparing list data
 		prepareListData();

@@ -224,7 +224,7 @@ public class AllWsmsMapViewFragment extends Fragment implements OnMapReadyCallba
                         View v = inflater.inflate(R.layout.jkld, null);
 
                         /* Get the window manager from the current context */
-                        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                        WindowManager wm = getActivity().getWindowManager();
                         Display display = wm.getDefaultDisplay();
                         Point size = new Point();
                         try {

@@ -92,7 +92,7 @@ public class SingleWsmsFragment extends Fragment implements
         mapFragment.getMapAsync(this);
 
 
-        textScrolling = (LinearLayout)view.findViewById(R.id.textScrolling);
+        textScrolling = view.findViewById(R.id.textScrolling);
         // Hidden on API 21 and lower, and shown above that.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             textScrolling.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class SingleWsmsFragment extends Fragment implements
 
         }
 
-        shareButton = (ImageButton)view.findViewById(R.id.share_button);
-        mImgMail = (ImageButton) view.findViewById(R.id.imgMail);
+        shareButton = view.findViewById(R.id.share_button);
+        mImgMail = view.findViewById(R.id.imgMail);
         mImgMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class SingleWsmsFragment extends Fragment implements
 
             }
         });
-        mImgHelpLine = (ImageButton) view.findViewById(R.id.imgHelpLine);
+        mImgHelpLine = view.findViewById(R.id.imgHelpLine);
         mImgHelpLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class SingleWsmsFragment extends Fragment implements
                 startActivity(intent);
             }
         });
-        mImgInfo = (ImageButton) view.findViewById(R.id.imgInfo);
+        mImgInfo = view.findViewById(R.id.imgInfo);
         mImgInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,7 +315,7 @@ public class SingleWsmsFragment extends Fragment implements
 
             @Override
             public View getInfoContents(Marker arg0) {
-                View textView = (View) mActivity.getLayoutInflater().inflate(R.layout.jkld, null);
+                View textView = mActivity.getLayoutInflater().inflate(R.layout.jkld, null);
 
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
@@ -331,16 +331,13 @@ public class SingleWsmsFragment extends Fragment implements
                         (int) (width * 0.75), LinearLayout.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(params);
 
-                TextView wsms = ((TextView) textView
-                        .findViewById(R.id.singleWsmsName));
+                TextView wsms = textView.findViewById(R.id.singleWsmsName);
                 // Concatenating with "" turns a null field into the text "null" instead of passing
                 // null to setText.
                 wsms.setText("" + stWsmsName);
-                TextView address = ((TextView) textView
-                        .findViewById(R.id.singleWsmsAddress));
+                TextView address = textView.findViewById(R.id.singleWsmsAddress);
                 address.setText("" + stWsmsAddress);
-                TextView email = ((TextView) textView
-                        .findViewById(R.id.singleWsmsEmail));
+                TextView email = textView.findViewById(R.id.singleWsmsEmail);
                 email.setText("" + stWsmsEmail);
                 return textView;
             }
@@ -494,14 +491,11 @@ public class SingleWsmsFragment extends Fragment implements
         // filled in.
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Dialog_NoActionBar);
         dialog.setContentView(R.layout.custom_layout_dialog);
-        TextView wsms = ((TextView) dialog
-                .findViewById(R.id.singleWsmsName));
+        TextView wsms = dialog.findViewById(R.id.singleWsmsName);
         wsms.setText("" + name);
-        TextView addres = ((TextView) dialog
-                .findViewById(R.id.singleWsmsAddress));
+        TextView addres = dialog.findViewById(R.id.singleWsmsAddress);
         addres.setText("" + address);
-        TextView mail = ((TextView) dialog
-                .findViewById(R.id.singleWsmsEmail));
+        TextView mail = dialog.findViewById(R.id.singleWsmsEmail);
         mail.setText("" + email);
         dialog.show();
 
