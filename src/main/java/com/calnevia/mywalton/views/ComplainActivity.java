@@ -535,12 +535,10 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
             try {
                 if (data.getData() != null) {
                     selectedImage = data.getData();
-                    Uri selectedFileUri = data.getData();
-                    String[] filePathColumn2 = {MediaStore.Images.Media.DATA};
-                    Cursor imageCursor = mContext.getContentResolver().query(selectedFileUri,
+                    Cursor imageCursor = mContext.getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
                     imageCursor.moveToFirst();
-                    String imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn2[0]));
+                    String imagePath = imageCursor.getString(imageCursor.getColumnIndex(filePathColumn[0]));
                     imageCursor.close();
                     filePathProfile = imagePath;
                     Log.e("file path", filePathProfile);

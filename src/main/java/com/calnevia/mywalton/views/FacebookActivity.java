@@ -78,8 +78,7 @@ public class FacebookActivity extends AppCompatActivity {
                     Log.e("size top",""+webviewplace);
 
 
-                    Float webplace = new Float( webviewplace + 100 );
-                    float webviewint1 = webplace.floatValue();
+                    float webviewint1 = webviewplace + 100;
 
                     Math.round( webviewint1 );
                 }

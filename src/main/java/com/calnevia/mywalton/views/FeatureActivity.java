@@ -76,8 +76,7 @@ public class FeatureActivity extends AppCompatActivity {
                     Log.e("up top",""+webviewplace);
 
 
-                    Float webplace = new Float( webviewplace + 100 );
-                    float webviewint1 = webplace.floatValue();
+                    float webviewint1 = webviewplace + 100;
 
                     int webviewF = Math.round( webviewint1 );
                     view.scrollTo(0, webviewF);

@@ -72,11 +72,8 @@ public class InstraGramActivity extends AppCompatActivity {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int webContentHeight = view.getContentHeight();
-                    int webViewHeight = view.getTop();
                     Log.e("size web", ""+view.getContentHeight());
                     Log.e("size top", ""+view.getTop());
-                    int heights =  Math.round(view.getTop() + 100);
 
                 }
             }, 100);

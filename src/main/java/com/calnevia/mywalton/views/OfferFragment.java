@@ -65,7 +65,7 @@ public class OfferFragment extends Fragment {
                     int top = view.getTop();
                     Log.e("up web", "" + h);
                     Log.e("up top", "" + top);
-                    float pixel= Float.parseFloat(String.valueOf(view.getTop()));
+                    float pixel= top;
                     pixel=Math.round(pixel+2350);
                     view.scrollTo(0, (int) pixel);
                 }

@@ -242,10 +242,8 @@ public class MainActivityOld extends FragmentActivity{
 
         try {
 
-            final Thread thread = new Thread();
-            // Thread.sleep is static, so this pauses the calling (main) thread for 300 ms. The new
-            // Thread object is never started.
-            thread.sleep(300);
+            // Pauses the calling (main) thread for 300 ms.
+            Thread.sleep(300);
 
             // Location prompts only run while getFirstTimeBoot() is true. Any exception in this
             // block is swallowed, and listener setup below still runs.
@@ -646,8 +644,7 @@ public class MainActivityOld extends FragmentActivity{
 					if(perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
 					
 						try {
-							final Thread thread = new Thread();
-							thread.sleep(300);
+							Thread.sleep(300);
 						}catch (Exception ex){}
 					}
 					break;

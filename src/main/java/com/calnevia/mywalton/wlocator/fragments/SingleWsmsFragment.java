@@ -145,9 +145,9 @@ public class SingleWsmsFragment extends Fragment implements
         int width = display.getWidth();
         // Returns the display width as a percentage of SpecUtils' screen width, truncated. Equal
         // widths give 100.
-        Double val = new Double(width) / new Double(SpecUtils.getScreenWidth(mActivity));
+        double val = (double) width / SpecUtils.getScreenWidth(mActivity);
         val = val * 100d;
-        return val.intValue();
+        return (int) val;
     }
 
     @Override
