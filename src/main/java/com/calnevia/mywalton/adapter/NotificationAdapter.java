@@ -40,12 +40,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            // Field names and view ids are crossed. tvUserChat and tvUserDateTime hold the
-            // tvAdmin* views, while tvAdminChat and tvAdminDate hold the tvUser* views.
-            tvUserChat = itemView.findViewById(R.id.tvAdminChat);
-            tvUserDateTime = itemView.findViewById(R.id.tvAdminTime);
-            tvAdminChat = itemView.findViewById(R.id.tvUserChat);
-            tvAdminDate = itemView.findViewById(R.id.tvUserTime);
+            tvAdminChat = itemView.findViewById(R.id.tvAdminChat);
+            tvAdminDate = itemView.findViewById(R.id.tvAdminTime);
+            tvUserChat = itemView.findViewById(R.id.tvUserChat);
+            tvUserDateTime = itemView.findViewById(R.id.tvUserTime);
             tvLIne = itemView.findViewById(R.id.tvLIne);
             rlAdminChart=itemView.findViewById(R.id.rlAdminChart);
         }
@@ -64,20 +62,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (notificationList.get(position).getIsSolved()){
 
             // A solved issue shows the solution block and puts the solution and its modified date
-            // in tvUserChat and tvUserDateTime.
+            // in tvAdminChat and tvAdminDate.
             holder.rlAdminChart.setVisibility(View.VISIBLE);
             holder.tvLIne.setVisibility(View.VISIBLE);
-            holder.tvUserChat.setText(notificationList.get(position).getFeedbackSolution());
-            holder.tvUserDateTime.setText(notificationList.get(position).getModifiedDate());
+            holder.tvAdminChat.setText(notificationList.get(position).getFeedbackSolution());
+            holder.tvAdminDate.setText(notificationList.get(position).getModifiedDate());
             // Prepending "" turns the value into a string, so setText gets text.
-            holder.tvAdminDate.setText(""+notificationList.get(position).getCreatedDate());
-            holder.tvAdminChat.setText(""+notificationList.get(position).getUserIssue());
+            holder.tvUserDateTime.setText(""+notificationList.get(position).getCreatedDate());
+            holder.tvUserChat.setText(""+notificationList.get(position).getUserIssue());
         }else{
             // An unsolved issue has no solution yet, so its block and the divider line are hidden.
             holder.rlAdminChart.setVisibility(View.GONE);
             holder.tvLIne.setVisibility(View.GONE);
-            holder.tvAdminDate.setText(""+notificationList.get(position).getCreatedDate());
-            holder.tvAdminChat.setText(""+notificationList.get(position).getUserIssue());
+            holder.tvUserDateTime.setText(""+notificationList.get(position).getCreatedDate());
+            holder.tvUserChat.setText(""+notificationList.get(position).getUserIssue());
         }
         Log.e("modifu",String.valueOf(notificationList.get(position).getIsSolved()));
 
