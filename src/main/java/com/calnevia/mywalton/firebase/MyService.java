@@ -54,7 +54,7 @@ public class MyService extends FirebaseMessagingService {
 
     }
 
-    private void showNotificaiton(String t, String m) {
+    private void showNotificaiton(String title, String message) {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this, LoginActivity.class);
@@ -68,8 +68,8 @@ public class MyService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.icon_notification)
-                .setContentTitle(t)
-                .setContentText(m)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setColor(getResources().getColor(R.color.colorPrimaryDark))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)

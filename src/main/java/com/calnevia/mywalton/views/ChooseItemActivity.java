@@ -41,9 +41,9 @@ public class ChooseItemActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent cnt=new Intent(mContext,ComplainActivity.class);
-                cnt.putExtra("item",list.get(i));
-                startActivity(cnt);
+                Intent intent=new Intent(mContext,ComplainActivity.class);
+                intent.putExtra("item",list.get(i));
+                startActivity(intent);
                 finish();
             }
         });

@@ -547,7 +547,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                     String name = filePathProfile.substring(filePathProfile.lastIndexOf("/"));
                     tvShowImage.setText(name);
                 }
-            } catch (Exception payload) {
+            } catch (Exception e) {
             }
 
         } else if (requestCode == CAMRERA && resultCode == Activity.RESULT_OK) {
@@ -557,7 +557,7 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
                 Log.e("camera path", filePathProfile);
                 String name = filePathProfile.substring(filePathProfile.lastIndexOf("/"));
                 tvShowImage.setText(name);
-            } catch (Exception payload) {
+            } catch (Exception e) {
             }
         }
     }
@@ -656,8 +656,8 @@ public class ComplainActivity extends AppCompatActivity implements OnRecyclerCat
         dialog.setCancelable(false);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btnDoItanalyst = dialog.findViewById(R.id.tvNotNow);
-        btnDoItanalyst.setOnClickListener(new View.OnClickListener() {
+        TextView btnNotNow = dialog.findViewById(R.id.tvNotNow);
+        btnNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

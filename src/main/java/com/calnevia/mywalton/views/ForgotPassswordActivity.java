@@ -46,7 +46,7 @@ public class ForgotPassswordActivity extends AppCompatActivity {
     LinearLayout liPhoneRecovery;
 
     TextView tvErPhoneNo;
-    ImageView tvBack;
+    ImageView imgBack;
     ProgressDialog progressBar;
 
     @Override
@@ -60,12 +60,12 @@ public class ForgotPassswordActivity extends AppCompatActivity {
 
         liPhoneRecovery = findViewById( R.id.liPhoneRecovery );
 
-        tvBack = findViewById( R.id.imgBackForgetPass );
+        imgBack = findViewById( R.id.imgBackForgetPass );
         tvErPhoneNo = findViewById( R.id.tvErPhoneNo );
         btnSend.setAlpha( .5f );
         btnSend.setEnabled( false );
 
-        tvBack.setOnClickListener( new View.OnClickListener() {
+        imgBack.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 finish();
@@ -169,17 +169,17 @@ public class ForgotPassswordActivity extends AppCompatActivity {
         call.enqueue( new Callback<ChagePassword>() {
             @Override
             public void onResponse( Call<ChagePassword> call, Response<ChagePassword> response ) {
-                ChagePassword login = response.body();
+                ChagePassword changePassword = response.body();
                 progressBar.dismiss();
                 // error responses carry no body
-                if (login == null) {
+                if (changePassword == null) {
                     Toast.makeText( mContext, "Something wrong, try again!", Toast.LENGTH_SHORT ).show();
                     return;
                 }
-                Log.e( "forget pass log", login.getMessage() );
-if(login.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
+                Log.e( "forget pass log", changePassword.getMessage() );
+if(changePassword.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
     Snackbar snackbar = Snackbar
-            .make( findViewById( android.R.id.content ), "" + login.getMessage(), Snackbar.LENGTH_LONG )
+            .make( findViewById( android.R.id.content ), "" + changePassword.getMessage(), Snackbar.LENGTH_LONG )
             .setAction( "", new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
@@ -194,9 +194,9 @@ if(login.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
     tv.setGravity( Gravity.CENTER_HORIZONTAL );
     tv.setTextAlignment( View.TEXT_ALIGNMENT_CENTER );
     snackbar.show();
-}else if(login.getMessage().equalsIgnoreCase( "Sorry! Your account is locked" )){
+}else if(changePassword.getMessage().equalsIgnoreCase( "Sorry! Your account is locked" )){
     Snackbar snackbar = Snackbar
-            .make( findViewById( android.R.id.content ), "" + login.getMessage(), Snackbar.LENGTH_LONG )
+            .make( findViewById( android.R.id.content ), "" + changePassword.getMessage(), Snackbar.LENGTH_LONG )
             .setAction( "", new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
@@ -212,7 +212,7 @@ if(login.getMessage().equalsIgnoreCase( "Sorry! You are not a validate user" )){
     tv.setTextAlignment( View.TEXT_ALIGNMENT_CENTER );
     snackbar.show();
 
-}else if(login.getMessage().equalsIgnoreCase( "Check OTP" )){
+}else if(changePassword.getMessage().equalsIgnoreCase( "Check OTP" )){
 
 
     Intent intent = new Intent( mContext, VerficationActivity.class );

@@ -236,8 +236,8 @@ public class HomeActivity extends AppCompatActivity {
             return mFragmentList.size();
         }
 
-        public void addFragment(Fragment fag, String tittle){
-            mFragmentList.add(fag);
+        public void addFragment(Fragment fragment, String tittle){
+            mFragmentList.add(fragment);
             mFragmentTittleList.add(tittle);
         }
 

@@ -211,14 +211,14 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Profile> call, Response<Profile> response) {
                     Log.e("url profile", String.valueOf(call.request().url()));
-                    Profile profileMesage = response.body();
+                    Profile profile = response.body();
                     progressDialog.dismiss();
 
 
                     if (response.isSuccessful()){
-                        tvShowUserFullname.setText(profileMesage.getFullName());
-                        tvShowMobile.setText(profileMesage.getUsername());
-                        fullname = profileMesage.getFullName();
+                        tvShowUserFullname.setText(profile.getFullName());
+                        tvShowMobile.setText(profile.getUsername());
+                        fullname = profile.getFullName();
                         SharedPreference.setStringValue(mContext,"flname",fullname);
                         if (fullname != null && !fullname.isEmpty()){
                             tvShowFirstName.setText(fullname.substring(0,1).toUpperCase());

@@ -51,9 +51,9 @@ public class WsmsDataSource {
         values.put(DBHelper.KEY_WSMS_LONGITUDE, wsmsModel.getmWsmsLongitude());
         // insert returns -1 on failure, for example when a not null column gets a null value. The
         // model's phone is not stored.
-        long yes = db.insert(DBHelper.WSMS_TABLE_NAME, null, values);
+        long rowId = db.insert(DBHelper.WSMS_TABLE_NAME, null, values);
         close();
-        return yes >= 0;
+        return rowId >= 0;
     }
 
     /**

@@ -307,15 +307,15 @@ public class SingleWsmsFragment extends Fragment implements
 
         mGoogleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 // Returning null keeps the default info window frame and uses getInfoContents for
                 // the body.
                 return null;
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
-                View textView = mActivity.getLayoutInflater().inflate(R.layout.jkld, null);
+            public View getInfoContents(Marker marker) {
+                View infoView = mActivity.getLayoutInflater().inflate(R.layout.jkld, null);
 
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
@@ -329,17 +329,17 @@ public class SingleWsmsFragment extends Fragment implements
                 // The panel width is 75% of the screen width, so 1080 px gives 810.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         (int) (width * 0.75), LinearLayout.LayoutParams.WRAP_CONTENT);
-                textView.setLayoutParams(params);
+                infoView.setLayoutParams(params);
 
-                TextView wsms = textView.findViewById(R.id.singleWsmsName);
+                TextView wsms = infoView.findViewById(R.id.singleWsmsName);
                 // Concatenating with "" turns a null field into the text "null" instead of passing
                 // null to setText.
                 wsms.setText("" + stWsmsName);
-                TextView address = textView.findViewById(R.id.singleWsmsAddress);
+                TextView address = infoView.findViewById(R.id.singleWsmsAddress);
                 address.setText("" + stWsmsAddress);
-                TextView email = textView.findViewById(R.id.singleWsmsEmail);
+                TextView email = infoView.findViewById(R.id.singleWsmsEmail);
                 email.setText("" + stWsmsEmail);
-                return textView;
+                return infoView;
             }
         });
         mGoogleMap.addMarker(mMarkerOptions);
